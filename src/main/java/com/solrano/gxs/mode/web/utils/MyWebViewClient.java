@@ -1,0 +1,91 @@
+package com.solrano.gxs.mode.web.utils;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+
+/**
+ * After each load, shows either the web view or the failure view, depending on whether any error
+ * was reported during that load.
+ */
+public class MyWebViewClient extends BridgeWebViewClient {
+    //加载失败没有
+    private boolean error = false;
+    /**
+     * Typed as View, so any view can be toggled. It is independent of the BridgeWebView given to
+     * the constructor.
+     */
+    private View webView;
+    private View failureView;
+
+    public MyWebViewClient(BridgeWebView webView) {
+        super(webView);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        super.onPageStarted(webView, s, bitmap);
+        // Reset at every page start so an earlier failure does not mark the next load. The page is
+        // shown until the load finishes.
+        error = false;
+        if (this.webView != null) {
+            this.webView.setVisibility(View.VISIBLE);
+        }
+        if (failureView != null) {
+            failureView.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String s) {
+        super.onPageFinished(webView, s);
+        //加载失败
+        if (error) {
+            if (this.webView != null) {
+                this.webView.setVisibility(View.GONE);
+            }
+            if (failureView != null) {
+                failureView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (this.webView != null) {
+                this.webView.setVisibility(View.VISIBLE);
+            }
+            if (failureView != null) {
+                failureView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // This overload fires for any failed resource, not only the main page. One failing
+        // subresource therefore hides the whole page.
+        super.onReceivedError(view, request, error);
+        this.error = true;
+    }
+
+    /**
+     * The older overload sets the same flag, so errors are caught on platforms that only call this
+     * one.
+     */
+    @Override
+    public void onReceivedError(WebView webView, int i, String s, String s1) {
+        super.onReceivedError(webView, i, s, s1);
+        this.error = true;
+    }
+
+    public void setWebView(View webView) {
+        this.webView = webView;
+    }
+
+    public void setFailureView(View failureView) {
+        this.failureView = failureView;
+    }
+}

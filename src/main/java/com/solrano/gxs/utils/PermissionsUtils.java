@@ -1,0 +1,8 @@
+package com.solrano.gxs.utils;
+
+import android.app.Activity;
+
+public class PermissionsUtils {
+    public void checkCameraPermissions(Activity activity) {
+    }
+}
