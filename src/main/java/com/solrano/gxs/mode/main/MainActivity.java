@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
 
         ResponseBody.executorService.execute(() -> {
             String account = ((Card) DataUtils.getInstance().getObject("card")).jMsgUsername;
-            String uri = "https://api.im.jpush.cn/v1/users/" + account + "/userstat";
+            String uri = Constants.ImStatusUrl + account + "/userstat";
             String key = "YOUR_JPUSH_APP_KEY";
             String secret = "YOUR_JPUSH_MASTER_SECRET";
             try {

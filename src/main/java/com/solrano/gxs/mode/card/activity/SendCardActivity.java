@@ -129,7 +129,7 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         if (StringUtils.isEmpty(card.appId)) {
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         } else {

@@ -1,0 +1,23 @@
+// Stand-in for cn.jpush.im.android.tasks.TaskExecutor of the JMessage IM SDK: the SDK's background
+// threads (network calls, downloads).
+package cn.jpush.im.android.tasks;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class TaskExecutor {
+    private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "jmessage-task");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private TaskExecutor() {
+    }
+
+    public static <T> Future<T> submit(Callable<T> task) {
+        return executor.submit(task);
+    }
+}
