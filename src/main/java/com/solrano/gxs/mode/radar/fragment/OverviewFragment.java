@@ -405,7 +405,7 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
                 default:
             }
             refreshLineData1(i);
-        } else if (radioGroup.getId() == R.id.condition_radio_group) {
+        } else if (radioGroup.getId() == R.id.consult_radio_group) {
             int i = 7;
             switch (position) {
                 case 0:
