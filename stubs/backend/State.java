@@ -132,7 +132,8 @@ public class State {
 
     public static class Sku {
         public Integer skuId, stock, sales, indexSort;
-        public String skuName;
+        /** a single-spec SKU has no name of its own; the app measures every SKU's name, so never null */
+        public String skuName = "";
         public Float price;
         public Boolean show;
     }

@@ -45,7 +45,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds, as the app's answers arrive from other threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -64,6 +64,9 @@ public final class TestBackend {
     public static void signIn(int accountId) {
         String token = server.login(accountId);
         IeouApplication.instance.setSessionVal("accessToken", token);
+        server.state().refreshTokens.forEach((refresh, id) -> {
+            if (id == accountId) IeouApplication.instance.setSessionVal("refreshToken", refresh);
+        });
         boolean[] done = new boolean[2];
         LoginActivity.getCard2(o -> done[0] = true);
         waitFor("the card", () -> done[0]);

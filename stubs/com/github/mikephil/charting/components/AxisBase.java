@@ -25,4 +25,17 @@ public abstract class AxisBase extends ComponentBase {
     public void setValueFormatter(IAxisValueFormatter f) {
         mAxisValueFormatter = f;
     }
+
+    /** null = taken from the data */
+    public Float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
+    public Float getAxisMaximum() {
+        return mAxisMaximum;
+    }
+
+    public IAxisValueFormatter getValueFormatter() {
+        return mAxisValueFormatter;
+    }
 }

@@ -22,4 +22,12 @@ public abstract class ComponentBase {
     public void setTextSize(float size) {
         mTextSize = size;
     }
+
+    public int getTextColor() {
+        return mTextColor;
+    }
+
+    public float getTextSize() {
+        return mTextSize;
+    }
 }

@@ -18,4 +18,12 @@ public class LineDataSet extends DataSet<Entry> {
     public void setCircleColorHole(int color) {
         mCircleColorHole = color;
     }
+
+    public int getCircleColor() {
+        return mCircleColor;
+    }
+
+    public int getCircleColorHole() {
+        return mCircleColorHole;
+    }
 }

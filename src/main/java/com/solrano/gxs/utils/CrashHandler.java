@@ -37,6 +37,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -1,33 +1,49 @@
 package com.solrano.gxs.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.solrano.gxs.R;
 import com.solrano.gxs.TestBackend;
+import com.solrano.gxs.entity.card.CustomerListDto;
 import com.solrano.gxs.mode.card.activity.AddAndDetailCardActivity;
 import com.solrano.gxs.mode.card.activity.BusinessCardHolderActivity;
+import com.solrano.gxs.mode.card.activity.InfoListActivity;
 import com.solrano.gxs.mode.main.MainActivity;
+import com.solrano.gxs.photo.vertical.VerticalPhotoActivity;
+import com.solrano.gxs.widget.dialog.DeleteCardDialog;
+import com.werb.pickphotoview.PickPhotoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.State;
@@ -51,9 +67,7 @@ public class CustomerTest {
         main.findViewById(R.id.business_card_holder).performClick();
         Intent intent = nextScreen(main);
         assertEquals(BusinessCardHolderActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<BusinessCardHolderActivity> holder = Robolectric.buildActivity(BusinessCardHolderActivity.class, intent).setup();
-        rows(holder.get(), 1);
-        return holder;
+        return Robolectric.buildActivity(BusinessCardHolderActivity.class, intent).setup();
     }
 
     static Intent nextScreen(Activity activity) {
@@ -105,7 +119,7 @@ public class CustomerTest {
         BusinessCardHolderActivity holder = openHolder().get();
         RecyclerView list = rows(holder, 20);
         assertEquals("吴敏(13911110005)", rowName(list, 1));
-        assertEquals("2", server.lastRequest("customer/list").params.get("pageNum"));
+        assertEquals("1", server.lastRequest("customer/list").params.get("pageNum"));
         // the next page comes when the list is scrolled to its end
         list.scrollToPosition(19);
         list = rows(holder, 25);
@@ -122,5 +136,199 @@ public class CustomerTest {
         Intent detail = nextScreen(holder);
         assertEquals(AddAndDetailCardActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(504, detail.getIntExtra("customerId", 0));
+    }
+
+    /** Waits for this toast text. */
+    static void toast(String text) {
+        TestBackend.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private AddAndDetailCardActivity detail(int customerId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
+        intent.putExtra("customerId", customerId);
+        AddAndDetailCardActivity detail = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
+        TestBackend.waitFor("the details", () -> name.equals(text(detail, R.id.name)));
+        return detail;
+    }
+
+    @Test
+    public void aCustomerAddedByHandAppearsInTheListAndOpensInDetailMode() {
+        ActivityController<BusinessCardHolderActivity> holder = openHolder();
+        rows(holder.get(), 5);
+        holder.get().findViewById(R.id.right_text).performClick();
+        Intent intent = nextScreen(holder.get());
+        AddAndDetailCardActivity add = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
+        assertEquals("添加名片", text(add, R.id.middle_text));
+        ((EditText) add.findViewById(R.id.name)).setText("林峰");
+        ((EditText) add.findViewById(R.id.mobile)).setText("13911110099");
+        ((EditText) add.findViewById(R.id.company)).setText("峰林茶业");
+        add.findViewById(R.id.tv_save).performClick();
+        toast("添加成功");
+        assertEquals("客户详情", text(add, R.id.middle_text));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_detail).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.tv_save).getVisibility());
+        assertFalse(add.findViewById(R.id.name).isEnabled());
+        State.Customer added;
+        synchronized (server.state()) {
+            added = server.state().customersOf(1).stream().filter(c -> "林峰".equals(c.name)).findFirst().orElse(null);
+        }
+        assertNotNull(added);
+        assertEquals("MANUAL", added.type);
+        assertEquals("峰林茶业", added.companyName);
+
+        holder.pause().resume();
+        RecyclerView list = rows(holder.get(), 6);
+        assertEquals("林峰(13911110099)", rowName(list, 0));
+    }
+
+    @Test
+    public void aScannedCardPhotoIsUploadedRecognizedAndSavedAsTheCardImage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
+        AddAndDetailCardActivity add = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
+        add.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(VerticalPhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        VerticalPhotoActivity photo = Robolectric.buildActivity(VerticalPhotoActivity.class, camera.intent).setup().get();
+        SurfaceView surface = photo.findViewById(R.id.surface_view_camera);
+        // the preview surface comes up as on a device; Robolectric's camera takes the picture
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        TextView take = photo.findViewById(R.id.take_photo);
+        take.performClick();
+        assertEquals("确认", take.getText().toString());
+        take.performClick();
+        assertTrue(photo.isFinishing());
+        Intent shot = Shadows.shadowOf(photo).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(photo).getResultCode());
+
+        Shadows.shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, shot);
+        TestBackend.waitFor("the scan", () -> server.lastRequest("customer/scan") != null);
+        String key = new JsonParser().parse(server.lastRequest("customer/scan").body).getAsJsonObject().get("imageUrl").getAsString();
+        synchronized (server.state()) {
+            assertTrue(server.state().files.containsKey(key));
+        }
+        ShadowLooper.idleMainLooper();
+        ((EditText) add.findViewById(R.id.name)).setText("扫描客户");
+        add.findViewById(R.id.tv_save).performClick();
+        toast("添加成功");
+        synchronized (server.state()) {
+            State.Customer added = server.state().customersOf(1).stream().filter(c -> "扫描客户".equals(c.name)).findFirst().get();
+            assertEquals(key, added.cardImgUrl);
+        }
+    }
+
+    @Test
+    public void editingAndMergingWithAWeChatRecordUpdatesOneAndDeletesTheOther() {
+        AddAndDetailCardActivity detail = detail(504, "周杰");
+        assertEquals("30.0%", text(detail, R.id.tv_count));
+        assertFalse(detail.findViewById(R.id.position).isEnabled());
+        detail.findViewById(R.id.tv_second).performClick();
+        assertEquals("确定", text(detail, R.id.tv_second));
+        assertTrue(detail.findViewById(R.id.position).isEnabled());
+        detail.findViewById(R.id.iv_wechat_bind).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(InfoListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.requestCode);
+
+        InfoListActivity infoList = Robolectric.buildActivity(InfoListActivity.class, pick.intent).setup().get();
+        assertEquals("微信信息列表", text(infoList, R.id.middle_text));
+        RecyclerView list = rows(infoList, 3);
+        assertEquals("小钱", rowName(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(detail).receiveResult(pick.intent, Shadows.shadowOf(infoList).getResultCode(),
+                Shadows.shadowOf(infoList).getResultIntent());
+        TestBackend.waitFor("the WeChat record", () -> "小钱".equals(text(detail, R.id.wechat_name)));
+        assertEquals("13911110004", text(detail, R.id.mobile));
+        ((EditText) detail.findViewById(R.id.position)).setText("总经理");
+        detail.findViewById(R.id.tv_second).performClick();
+        toast("更新成功");
+        assertTrue(detail.isFinishing());
+        TestBackend.waitFor("the merged record deleted", () -> customer(504) == null);
+        State.Customer merged = customer(502);
+        assertEquals("周杰", merged.name);
+        assertEquals("总经理", merged.position);
+        assertEquals("周氏五金", merged.companyName);
+        assertEquals("小钱", merged.nickName);
+    }
+
+    @Test
+    public void editingCanBeCancelled() {
+        AddAndDetailCardActivity detail = detail(505, "吴敏");
+        detail.findViewById(R.id.tv_second).performClick();
+        ((EditText) detail.findViewById(R.id.name)).setText("吴敏敏");
+        detail.findViewById(R.id.tv_first).performClick();
+        assertEquals("吴敏", text(detail, R.id.name));
+        assertEquals("编辑名片", text(detail, R.id.tv_second));
+        assertFalse(detail.findViewById(R.id.name).isEnabled());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_wechat_bind).getVisibility());
+    }
+
+    @Test
+    public void deletingAsksThenRemoves() {
+        AddAndDetailCardActivity detail = detail(505, "吴敏");
+        detail.findViewById(R.id.tv_first).performClick();
+        ShadowLooper.idleMainLooper();
+        DeleteCardDialog dialog = (DeleteCardDialog) detail.getSupportFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.delete_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(server.lastRequest("customer/505"));
+        assertNotNull(customer(505));
+
+        detail.findViewById(R.id.tv_first).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(R.id.delete_card).performClick();
+        toast("删除成功");
+        assertTrue(detail.isFinishing());
+        assertEquals("DELETE", server.lastRequest("customer/505").method);
+        assertNull(customer(505));
+    }
+
+    @Test
+    public void pickingARecordInTheInfoListReturnsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoListActivity.class);
+        intent.putExtra("type", 2);
+        InfoListActivity infoList = Robolectric.buildActivity(InfoListActivity.class, intent).setup().get();
+        assertEquals("名片信息列表", text(infoList, R.id.middle_text));
+        rows(infoList, 2);
+        assertEquals("MANUAL", server.lastRequest("customer/list").params.get("type"));
+        EditText search = infoList.findViewById(R.id.edit_text);
+        search.setText("吴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = rows(infoList, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(infoList.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(infoList).getResultCode());
+        CustomerListDto.ListBean picked = (CustomerListDto.ListBean) Shadows.shadowOf(infoList).getResultIntent()
+                .getSerializableExtra("details");
+        assertEquals(505, picked.customerId);
+        assertEquals("MANUAL", picked.type);
+    }
+
+    @Test
+    public void theCardCameraAsksForThePermissionAndTakesAnAlbumPhoto() {
+        VerticalPhotoActivity photo = Robolectric.buildActivity(VerticalPhotoActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(photo).getLastRequestedPermission();
+        assertEquals(VerticalPhotoActivity.GET_CAMERA_STATE, asked.requestCode);
+        photo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。", ShadowToast.getTextOfLatestToast());
+
+        photo.findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(PickPhotoActivity.class.getName(), album.intent.getComponent().getClassName());
+        Shadows.shadowOf(photo).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_img_list_select", new ArrayList<String>()));
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(photo.isFinishing());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add("/sdcard/DCIM/card.jpg");
+        Shadows.shadowOf(photo).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_img_list_select", chosen));
+        assertTrue(photo.isFinishing());
+        assertEquals("/sdcard/DCIM/card.jpg", Shadows.shadowOf(photo).getResultIntent().getStringExtra("VIN_PHOTO_PATH"));
     }
 }

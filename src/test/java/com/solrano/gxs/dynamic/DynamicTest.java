@@ -1,24 +1,32 @@
 package com.solrano.gxs.dynamic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solrano.gxs.R;
 import com.solrano.gxs.TestBackend;
 import com.solrano.gxs.mode.dynamic.activity.DynamicActivity;
 import com.solrano.gxs.mode.dynamic.activity.PublishDynamicActivity;
+import com.solrano.gxs.mode.dynamic.activity.PublishDynamicImgActivity;
 import com.solrano.gxs.mode.im.activity.ImgActivity;
 import com.solrano.gxs.mode.main.MainActivity;
 
@@ -29,12 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -91,7 +100,7 @@ public class DynamicTest {
     /** Taps the row's operation button and then 赞/取消 or 评论 in the popup. */
     private static void operate(View row, int id) {
         row.findViewById(R.id.operation).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();
     }
 
@@ -102,12 +111,21 @@ public class DynamicTest {
     }
 
     @Test
-    public void theWorkbenchTileListsThePostsWithPicturesLikersAndComments() {
+    public void theWorkbenchTileListsThePostsWithPicturesLikersAndCommentsPageByPage() {
+        for (int i = 0; i < 10; i++) {
+            State.Post old = new State.Post();
+            old.dynamicId = 9000 + i;
+            old.backendAccountId = 100;
+            old.dynamicType = "TXT";
+            old.text = "旧动态" + i;
+            old.timeStamp = 1000L * i;
+            server.state().posts.add(old);
+        }
         DynamicActivity dynamic = openFromWorkbench();
-        assertEquals("10", server.lastRequest("dynamics/list").params.get("pageSize"));
         View first = row(dynamic, 0);
         assertEquals("新品智能保温杯到货啦，欢迎老客户来咨询！", text(first, R.id.text));
         assertEquals("王芳", text(first, R.id.name));
+        assertEquals("昨天", text(first, R.id.time));
         assertEquals("李明,张伟", text(first, R.id.praise_names));
         assertEquals("李明 : 恭喜！\n王芳 回复 李明 : 谢谢李总\n", comments(first));
         RecyclerView grid = first.findViewById(R.id.img_list);
@@ -120,7 +138,15 @@ public class DynamicTest {
         assertEquals(ImgActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("i", -1));
         assertTrue(viewer.getStringArrayListExtra("list").get(1).endsWith("seed/post-701-b.png"));
-        Robolectric.buildActivity(ImgActivity.class, viewer).setup();
+        ImgActivity img = Robolectric.buildActivity(ImgActivity.class, viewer).setup().get();
+        assertEquals(1, ((RadioGroup) img.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+
+        RecyclerView rv = dynamic.findViewById(R.id.recyclerView);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        row(dynamic, 9);
+        TestBackend.waitFor("the second page", () -> rv.getAdapter().getItemCount() == 13);
+        assertEquals("2", server.lastRequest("dynamics/list").params.get("pageNum"));
+        assertEquals("旧动态0", text(row(dynamic, 12), R.id.text));
     }
 
     @Test
@@ -141,6 +167,14 @@ public class DynamicTest {
         DynamicActivity dynamic = openFromWorkbench();
         View post = row(dynamic, 2);
         operate(post, R.id.comment);
+        EditText input = dynamic.findViewById(R.id.edit_text);
+        input.setText("草稿");
+        dynamic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, dynamic.findViewById(R.id.input_control).getVisibility());
+        operate(post, R.id.comment);
+        assertEquals("草稿", input.getText().toString());
+        send(dynamic, "   ");
+        assertEquals(View.VISIBLE, dynamic.findViewById(R.id.input_control).getVisibility());
         send(dynamic, "  好的，明天联系您  ");
         TestBackend.waitFor("the comment", () -> comments(post).endsWith("李明 : 好的，明天联系您\n"));
 
@@ -154,36 +188,53 @@ public class DynamicTest {
     }
 
     @Test
-    public void publishingNothingShowsItsToast() {
-        DynamicActivity dynamic = openFromWorkbench();
-        dynamic.findViewById(R.id.right_img).performClick();
-        Intent intent = Shadows.shadowOf(dynamic).getNextStartedActivity();
-        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
+    public void publishingNothingShowsItsToastAndLeavingWithTextAsksFirst() {
+        PublishDynamicActivity publish = openPublish(openFromWorkbench());
         publish.findViewById(R.id.right_text).performClick();
         assertEquals("写点什么吧...", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("dynamics/publish"));
+
+        ((EditText) publish.findViewById(R.id.edit_text)).setText("未完");
+        publish.onBackPressed();
+        assertFalse(publish.isFinishing());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出此次编辑?", Shadows.shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(publish.isFinishing());
     }
 
     @Test
     public void publishingTextWithPicturesUploadsThemAndListsTheNewPost() throws Exception {
         DynamicActivity dynamic = openFromWorkbench();
-        dynamic.findViewById(R.id.right_img).performClick();
-        Intent intent = Shadows.shadowOf(dynamic).getNextStartedActivity();
-        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
+        PublishDynamicActivity publish = openPublish(dynamic);
+        Intent intent = publish.getIntent();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView grid = publish.findViewById(R.id.recyclerView);
         ShadowLooper.idleMainLooper();
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgView).performClick();
         ShadowLooper.idleMainLooper();
-        // (dialog) 相册
-        androidx_dialogClick(publish, R.id.choose_album);
+        DialogFragment choose = (DialogFragment) publish.getSupportFragmentManager()
+                .findFragmentByTag(PublishDynamicActivity.class.getName());
+        choose.getDialog().findViewById(R.id.choose_album).performClick();
         Intent pick = Shadows.shadowOf(publish).getNextStartedActivity();
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(png(0xFFFF0000));
-        paths.add(png(0xFF00FF00));
+        for (int color : new int[]{0xFFFF0000, 0xFF00FF00, 0xFF0000FF}) paths.add(png(color));
         Shadows.shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("intent_img_list_select", paths));
-        TestBackend.waitFor("the pictures", () -> grid.getAdapter().getItemCount() == 3);
+        TestBackend.waitFor("the pictures", () -> grid.getAdapter().getItemCount() == 4);
+
+        // the second picture is looked at and deleted
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgView).performClick();
+        Intent look = Shadows.shadowOf(publish).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(PublishDynamicImgActivity.class, look).setup().get();
+        assertEquals("2/3", text(preview.getWindow().getDecorView(), R.id.middle_text));
+        preview.findViewById(R.id.right_text).performClick();
+        preview.findViewById(R.id.icon_back).performClick();
+        Shadows.shadowOf(publish).receiveResult(look, Shadows.shadowOf(preview).getResultCode(),
+                Shadows.shadowOf(preview).getResultIntent());
+        assertEquals(3, grid.getAdapter().getItemCount());
         ((EditText) publish.findViewById(R.id.edit_text)).setText("新品上市");
         publish.findViewById(R.id.right_text).performClick();
         TestBackend.waitFor("the publish", publish::isFinishing);
@@ -191,18 +242,21 @@ public class DynamicTest {
         State.Post post = server.state().posts.get(server.state().posts.size() - 1);
         assertEquals("新品上市", post.text);
         assertEquals(2, post.pictures.size());
-        assertNotNull(server.state().files.get(post.pictures.get(1)));
+        assertArrayEquals(Files.readAllBytes(new File(paths.get(2)).toPath()),
+                server.state().files.get(post.pictures.get(1)).bytes);
         Shadows.shadowOf(dynamic).receiveResult(intent, Activity.RESULT_OK, null);
-        TestBackend.waitFor("the new post", () -> text(row(dynamic, 0), R.id.text).equals("新品上市"));
+        RecyclerView rv = dynamic.findViewById(R.id.recyclerView);
+        TestBackend.waitFor("the list again", () -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("新品上市", text(row(dynamic, 0), R.id.text));
         RecyclerView pictures = row(dynamic, 0).findViewById(R.id.img_list);
         assertEquals(2, pictures.getAdapter().getItemCount());
     }
 
-    private static void androidx_dialogClick(Activity activity, int id) {
-        android.support.v4.app.DialogFragment d = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
-                        .findFragmentByTag(PublishDynamicActivity.class.getName());
-        d.getDialog().findViewById(id).performClick();
+    private static PublishDynamicActivity openPublish(DynamicActivity dynamic) {
+        dynamic.findViewById(R.id.right_img).performClick();
+        Intent intent = Shadows.shadowOf(dynamic).getNextStartedActivity();
+        assertEquals(PublishDynamicActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
     }
 
     private static String png(int color) throws Exception {

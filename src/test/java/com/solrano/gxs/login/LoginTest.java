@@ -2,12 +2,14 @@ package com.solrano.gxs.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.solrano.gxs.R;
 import com.solrano.gxs.TestBackend;
 import com.solrano.gxs.application.IeouApplication;
+import com.solrano.gxs.config.Constants;
 import com.solrano.gxs.mode.login.activity.BindingMobileActivity;
 import com.solrano.gxs.mode.login.activity.LoginActivity;
 import com.solrano.gxs.mode.login.activity.PhoneLoginActivity;
@@ -37,9 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -106,7 +114,7 @@ public class LoginTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + com.solrano.gxs.config.Constants.WX_APP_ID;
+        args.content = "weixin://sendresp?appid=" + Constants.WX_APP_ID;
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
@@ -132,6 +140,9 @@ public class LoginTest {
         login.findViewById(R.id.phone).performClick();
         PhoneLoginActivity phone = show(PhoneLoginActivity.class, nextScreen(login, PhoneLoginActivity.class));
         type(phone, R.id.mobile, "13800000002");
+        type(phone, R.id.password, "654321");
+        phone.findViewById(R.id.login).performClick();
+        TestBackend.waitFor("the answer", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(phone, R.id.password, "123456");
         phone.findViewById(R.id.login).performClick();
 
@@ -165,9 +176,10 @@ public class LoginTest {
         TextView getCode = bind.findViewById(R.id.get_code);
         getCode.performClick();
         TestBackend.waitFor("the SMS", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("59s", getCode.getText().toString());
+        getCode.performClick();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("login/sendMessage")).count());
         assertEquals("重新获取", getCode.getText().toString());
 
         ((CheckBox) bind.findViewById(R.id.cb_privacy)).setChecked(true);
@@ -234,7 +246,7 @@ public class LoginTest {
         LoginActivity login = show(LoginActivity.class, launchIntent());
         assertEquals(View.VISIBLE, login.findViewById(R.id.phone).getVisibility());
         assertTrue(login.findViewById(R.id.icon_top).performLongClick());
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, dialog.getListView().getAdapter().getCount());
         assertEquals("正式环境", dialog.getListView().getAdapter().getItem(0));
         Shadows.shadowOf(dialog).clickOnItem(0);
@@ -243,5 +255,101 @@ public class LoginTest {
         // in the 正式环境 the phone login is not offered
         LoginActivity again = show(LoginActivity.class, launchIntent());
         assertEquals(View.GONE, again.findViewById(R.id.phone).getVisibility());
+        again.findViewById(R.id.icon_top).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("暂未实现", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", session("environment"));
+    }
+
+    @Test
+    public void weChatLoginWhoseImUserIsUnknownLogsOutAgain() {
+        server.state().user(2).jMsgUsername = "gxs_unknown";
+        LoginActivity login = weChatLogin("wx-code-wangfang");
+        // the token was stored before the card was asked for; IM's 801003 clears it again
+        TestBackend.waitFor("the IM answer", () -> server.lastRequest("cards") != null && session("accessToken").isEmpty());
+        assertNull(imUser());
+        assertNull(DataUtils.getInstance().getObject("card"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.wx_login).getVisibility());
+        assertNull(server.lastRequest("canJoinCompanyList"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theInvitationAtLoginCanBePutOff() {
+        TestBackend.signIn(1);
+        Intent invite = new Intent(app, JoinEnterpriseActivity.class)
+                .putExtra("name", "远山贸易有限公司").putExtra("backendAccountId", 101).putExtra("type", 0);
+        JoinEnterpriseActivity join = show(JoinEnterpriseActivity.class, invite);
+        join.findViewById(R.id.not_join).performClick();
+        nextScreen(join, MainActivity.class);
+        JoinEnterpriseActivity again = show(JoinEnterpriseActivity.class, invite);
+        again.onBackPressed();
+        nextScreen(again, MainActivity.class);
+        assertNull(server.lastRequest("dealInvite"));
+        assertFalse(server.state().member(101, 1).joined);
+    }
+
+    private static List<String> headers(BackendServer.Request r, String name) {
+        for (Map.Entry<String, List<String>> e : r.headers.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+        }
+        return Collections.emptyList();
+    }
+
+    @Test
+    public void expiredTokensAreRefreshedAndTheCallsRetried() {
+        TestBackend.signIn(1);
+        String refresh = session("refreshToken");
+        String expired = session("accessToken");
+        server.expireTokens();
+
+        // HttpUtil (the card at auto-login): 30002, refresh, the same call again
+        LoginActivity login = show(LoginActivity.class, launchIntent());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        JoinEnterpriseActivity join = show(JoinEnterpriseActivity.class, nextScreen(login, JoinEnterpriseActivity.class));
+        BackendServer.Request refreshCall = server.lastRequest("login/accessToken");
+        assertEquals(refresh, refreshCall.params.get("refreshToken"));
+        assertEquals(Collections.singletonList("PROVIDER"), headers(refreshCall, "account_type"));
+        assertTrue(headers(refreshCall, "access_token").isEmpty());
+        assertNotEquals(expired, session("accessToken"));
+        assertFalse(session("upToken").isEmpty());
+        BackendServer.Request cards = server.lastRequest("cards");
+        assertEquals(Collections.singletonList(session("accessToken")), headers(cards, "access_token"));
+        assertEquals(Collections.singletonList("CUSTOMER"), headers(cards, "account_type"));
+
+        // Retrofit (joining the company): the token interceptor refreshes and sends the call again
+        server.expireTokens();
+        join.findViewById(R.id.join_now).performClick();
+        nextScreen(join, MainActivity.class);
+        assertTrue(server.state().member(101, 1).joined);
+        BackendServer.Request deal = server.lastRequest("dealInvite");
+        assertEquals(session("accessToken"), deal.header("access_token"));
+        assertEquals(Arrays.asList("PROVIDER", "CUSTOMER"), headers(deal, "account_type"));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("login/accessToken")).count());
+    }
+
+    @Test
+    public void aSessionThatCannotBeRefreshedGoesBackToLogin() {
+        // HttpUtil with the screen passed: the card at auto-login, token expired, refresh token no longer known
+        TestBackend.signIn(1);
+        IeouApplication.instance.setSessionVal("refreshToken", "stale");
+        server.expireTokens();
+        LoginActivity login = show(LoginActivity.class, launchIntent());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        nextScreen(login, LoginActivity.class);
+        assertEquals("Token过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals("", session("accessToken"));
+        assertNull(DataUtils.getInstance().getObject("card"));
+        assertNull(imUser());
+
+        // Retrofit (BaseSubscriber): no token at all is answered 30001
+        Intent invite = new Intent(app, JoinEnterpriseActivity.class).putExtra("backendAccountId", 101).putExtra("type", 0);
+        JoinEnterpriseActivity join = show(JoinEnterpriseActivity.class, invite);
+        join.findViewById(R.id.join_now).performClick();
+        nextScreen(join, LoginActivity.class);
+        assertEquals("登录失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(join.isFinishing());
+        assertFalse(server.state().member(101, 1).joined);
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 import backend.BackendServer;
 import backend.State;
@@ -123,11 +123,12 @@ public class MainTest {
     }
 
     @Test
-    public void twoBackPressesWithinOneAndAHalfSecondsLeave() {
+    public void twoBackPressesWithinOneAndAHalfSecondsLeave() throws Exception {
         MainActivity main = openMain();
         main.onBackPressed();
+        assertFalse(main.isFinishing());
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1600));
+        Thread.sleep(1600);
         main.onBackPressed();
         assertFalse("a second press after 1.5 s only warns again", main.isFinishing());
         main.onBackPressed();
@@ -166,7 +167,7 @@ public class MainTest {
         main.findViewById(R.id.card_preview).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(main) instanceof CardFragment);
-        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.button_card)).isChecked());
+        assertTrue(((RadioButton) main.findViewById(R.id.button_card)).isChecked());
     }
 
     @Test
@@ -254,7 +255,11 @@ public class MainTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals("名片雷达", text(list.getChildAt(1), R.id.name));
+        assertTrue(((RadioButton) list.getChildAt(0).findViewById(R.id.select)).isChecked());
         list.getChildAt(1).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.select)).isChecked());
         page.findViewById(R.id.right_text).performClick();
         TestBackend.waitFor("the save", page::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -267,6 +272,26 @@ public class MainTest {
         assertTrue(shown(main) instanceof WebFragment);
         assertEquals("名片雷达", text(main.findViewById(android.R.id.content), R.id.shortcut_title));
         assertEquals(View.GONE, main.findViewById(R.id.edit_card).getVisibility());
+
+        // now the radar tile switches to the shortcut tab and the card tile opens CardActivity
+        main.findViewById(R.id.button_work).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.card_radar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(main) instanceof WebFragment);
+        main.findViewById(R.id.button_work).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.card_preview).performClick();
+        ShadowActivity.IntentForResult card = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CardActivity.class.getName(), card.intent.getComponent().getClassName());
+        assertEquals(521, card.requestCode);
+    }
+
+    /** The last bridge message the web view sent to the page. */
+    private static JSONObject sentToPage(BridgeWebView web) throws Exception {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative('"));
+        return new JSONObject(url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\'')).replace("\\'", "'").replace("\\\\", "\\"));
     }
 
     @Test
@@ -278,10 +303,7 @@ public class MainTest {
         assertEquals(Constants.businessCardRadar, shadowWeb.getLastLoadedUrl());
         // the page has loaded: the queued h5GetData goes to it
         shadowWeb.getWebViewClient().onPageFinished(web, Constants.businessCardRadar);
-        String sent = shadowWeb.getLastLoadedUrl();
-        assertTrue(sent, sent.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
-        String json = sent.substring(sent.indexOf('\'') + 1, sent.lastIndexOf('\'')).replace("\\'", "'").replace("\\\\", "\\");
-        JSONObject message = new JSONObject(json);
+        JSONObject message = sentToPage(web);
         assertEquals("h5GetData", message.getString("handlerName"));
         JSONObject data = new JSONObject(message.getString("data"));
         assertEquals(IeouApplication.instance.getSessionVal("accessToken"), data.getString("accessToken"));
@@ -292,6 +314,14 @@ public class MainTest {
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("flag", -1));
         assertEquals("{\"openId\":\"o1\"}", detail.getStringExtra("data"));
+
+        // a failed load shows the failure view; reload sends the same data again
+        shadowWeb.getWebViewClient().onReceivedError(web, -2, "offline", Constants.businessCardRadar);
+        shadowWeb.getWebViewClient().onPageFinished(web, Constants.businessCardRadar);
+        assertEquals(View.VISIBLE, radar.findViewById(R.id.failure).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        radar.findViewById(R.id.reload).performClick();
+        assertEquals(data.toString(), new JSONObject(sentToPage(web).getString("data")).toString());
     }
 
     @Test
@@ -306,6 +336,16 @@ public class MainTest {
         server.imCloud().sendText("gxs_zhangwei", "gxs_liming", "回个电话");
         TestBackend.waitFor("the badge of three", () -> "3".equals(badge.getText().toString()));
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getAdapter().getItemCount());
+        View top = list.getChildAt(0);
+        assertEquals("回个电话", text(top, R.id.message));
+        assertEquals("2", text(top, R.id.num));
+        top.findViewById(R.id.parent).performClick();
+        ShadowActivity.IntentForResult chat = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("gxs_zhangwei", chat.intent.getStringExtra("userName"));
+        assertEquals(2, chat.intent.getIntExtra("unReadMsgCnt", -1));
+        assertEquals(521, chat.requestCode & 0xffff); // started by the fragment
     }
 }

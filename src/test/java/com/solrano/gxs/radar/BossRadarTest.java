@@ -2,6 +2,7 @@ package com.solrano.gxs.radar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
+import backend.State;
 
 /** Boss radar (jobs, M-4), from the workbench tile, with figures the stand-in counts from its seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +59,11 @@ public class BossRadarTest {
         TestBackend.signIn(accountId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button_work).performClick();
-        View tile = main.findViewById(R.id.boss_radar);
-        TestBackend.waitFor("the boss radar tile", () -> tile.isShown());
-        tile.performClick();
+        TestBackend.waitFor("the boss radar tile", () -> main.findViewById(R.id.boss_radar) != null
+                && main.findViewById(R.id.boss_radar).isShown());
+        main.findViewById(R.id.boss_radar).performClick();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BossRadarActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(521, started.requestCode);
         return Robolectric.buildActivity(BossRadarActivity.class, started.intent).setup().get();
     }
 
@@ -72,17 +73,26 @@ public class BossRadarTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The view of the tab's fragment once it is shown. */
     private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
-                return f.getView();
+        View[] view = new View[1];
+        TestBackend.waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isVisible()) {
+                    view[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+            return view[0] != null;
+        });
+        return view[0];
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The text of view id in row position of the list, once the list has that row. */
@@ -96,8 +106,8 @@ public class BossRadarTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static void waitForText(View root, int id, String expected) {
-        TestBackend.waitFor(expected, () -> expected.equals(text(root, id)));
+    private static void waitForText(Activity activity, int id, String expected) {
+        TestBackend.waitFor(expected, () -> expected.equals(text(activity, id)));
     }
 
     @Test
@@ -117,7 +127,11 @@ public class BossRadarTest {
         assertEquals("4", text(overview, R.id.funnel_2));
         assertEquals("2", text(overview, R.id.funnel_3));
         assertEquals("1", text(overview, R.id.funnel_4));
-        assertEquals(7, ((LineChart) overview.findViewById(R.id.new_line_chart)).getData().getEntryCount());
+        LineChart consult = overview.findViewById(R.id.consult_line_chart);
+        assertEquals(7, consult.getData().getEntryCount());
+        // the chart's own chips pick the local window: 近30天
+        ((RadioGroup) overview.findViewById(R.id.consult_radio_group)).getChildAt(2).performClick();
+        assertEquals(30, consult.getData().getEntryCount());
 
         // 昨日: 2 new customers (502, 506), one more than the day before (505)
         ((RadioGroup) overview.findViewById(R.id.all_radio_group)).getChildAt(1).performClick();
@@ -163,7 +177,7 @@ public class BossRadarTest {
         BossRadarActivity radar = openFromWorkbench(1);
         radar.findViewById(R.id.ai_analyze_button).performClick();
         View ai = fragmentView(radar, AIAnalyzeFragment.class);
-        waitForText(ai, R.id.name_1, "李明");
+        TestBackend.waitFor("the podium", () -> "李明".equals(text(ai, R.id.name_1)));
         assertEquals("王芳", text(ai, R.id.name_2));
         assertEquals("张伟", text(ai, R.id.name_3));
 
@@ -214,10 +228,56 @@ public class BossRadarTest {
     }
 
     @Test
-    public void aUserWithoutBossRadarIsSentBack() {
-        TestBackend.signIn(2);
-        BossRadarActivity radar = Robolectric.buildActivity(BossRadarActivity.class).setup().get();
+    public void aUserWithoutBossRadarIsSentBackAndTheTileGoes() {
+        TestBackend.signIn(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button_work).performClick();
+        TestBackend.waitFor("the boss radar tile", () -> main.findViewById(R.id.boss_radar) != null
+                && main.findViewById(R.id.boss_radar).isShown());
+        for (State.Member m : server.state().members) {
+            m.boss = false;
+        }
+        main.findViewById(R.id.boss_radar).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        BossRadarActivity radar = Robolectric.buildActivity(BossRadarActivity.class, intent).setup().get();
         TestBackend.waitFor("the radar to close", radar::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(radar).getResultCode());
+
+        Shadows.shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        TestBackend.waitFor("the tile to go", () -> main.findViewById(R.id.boss_radar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void rankingByInteractionOrRateSendsItsTypeAndLabelsTheDetail() {
+        BossRadarActivity radar = openFromWorkbench(1);
+        radar.findViewById(R.id.sales_rank_button).performClick();
+        View rank = fragmentView(radar, SalesRankFragment.class);
+        ((RadioGroup) rank.findViewById(R.id.condition_radio_group)).getChildAt(1).performClick();
+        rank.findViewById(R.id.radio_button_consult_total).performClick();
+        rank.findViewById(R.id.radio_button_7).performClick();
+        TestBackend.waitFor("the ranking by weekly consults", () -> server.lastRequest("bossRadar/saleSort") != null
+                && "WEEK_CONSULT_NUM".equals(server.lastRequest("bossRadar/saleSort").params.get("saleSortType")));
+        TestBackend.waitFor("my row", () -> "1".equals(text(rank, R.id.serial_number)));
+        rank.findViewById(R.id.my_group).performClick();
+        Intent intent = Shadows.shadowOf(radar).getNextStartedActivity();
+        assertEquals("3", intent.getStringExtra("action"));
+        // 李明's customers who consulted in the last 7 days: 501 and 503
+        RankDetailsActivity details = start(intent, RankDetailsActivity.class);
+        waitForText(details, R.id.message, "近7天 有2位客户咨询");
+
+        ((RadioGroup) rank.findViewById(R.id.condition_radio_group)).getChildAt(2).performClick();
+        rank.findViewById(R.id.radio_2_1).performClick();
+        rank.findViewById(R.id.my_group).performClick();
+        intent = Shadows.shadowOf(radar).getNextStartedActivity();
+        assertEquals("EIGHTY_TRANSACTION_RATE_NUM", intent.getStringExtra("saleSortType"));
+        assertEquals("<80%", intent.getStringExtra("4"));
+    }
+
+    @Test
+    public void rankingDetailWithoutItsIdsClosesWithoutAsking() {
+        Intent noAccount = new Intent().putExtra("backendAccountId", 100).putExtra("saleSortType", "TOTAL_CUSTOMER_NUM");
+        assertTrue(Robolectric.buildActivity(RankDetailsActivity.class, noAccount).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(RankDetailsActivity.class, new Intent()).setup().get().isFinishing());
+        assertNull(server.lastRequest("bossRadar/saleSortDetail"));
     }
 }

@@ -124,6 +124,7 @@ public class HttpUtil {
         connection.addRequestProperty("account_type", "CUSTOMER");
 
         connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
         // Connect timeout 10 s, read timeout 5 s.
         connection.setConnectTimeout(10 * 1000);
         connection.setReadTimeout(5 * 1000);
@@ -394,6 +395,7 @@ public class HttpUtil {
         connection.addRequestProperty("account_type", "CUSTOMER");
 
         connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
         connection.setConnectTimeout(10 * 1000);
         connection.setReadTimeout(5 * 1000);
         connection.connect();

@@ -454,6 +454,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     private void initUpdate() {
+        com.solrano.gxs.http.HttpFactory.getHttpApi().checkAppVersion(Utils.getVersionName(mContext)).run(new UpdateAppListener(this, mContext));
     }
 
     private void checkImOnLine() {
@@ -466,7 +467,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
                 conn.setRequestProperty("Content-type", "application/json;charset=utf-8");
-                conn.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((key + ":" + secret).getBytes(), Base64.DEFAULT));
+                conn.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((key + ":" + secret).getBytes(), Base64.NO_WRAP));
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(5000);

@@ -110,7 +110,7 @@ public class JoinEnterpriseActivity extends BaseActivity<ActivityJoinEnterpriseB
                                     }.start();
                                 });
                             }
-                            setResult(RESULT_OK);
+                            setResult(JoinEnterpriseActivity.RESULT_OK);
                             finish();
                         }
                     }
