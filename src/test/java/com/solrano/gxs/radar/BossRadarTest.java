@@ -255,8 +255,9 @@ public class BossRadarTest {
         ((RadioGroup) rank.findViewById(R.id.condition_radio_group)).getChildAt(1).performClick();
         rank.findViewById(R.id.radio_button_consult_total).performClick();
         rank.findViewById(R.id.radio_button_7).performClick();
-        TestBackend.waitFor("the ranking by weekly consults", () -> server.lastRequest("bossRadar/saleSort") != null
-                && "WEEK_CONSULT_NUM".equals(server.lastRequest("bossRadar/saleSort").params.get("saleSortType")));
+        // the first load may reach the server after later ones: look for the request among all of them
+        TestBackend.waitFor("the ranking by weekly consults", () -> server.requests().stream().anyMatch(r ->
+                r.path.endsWith("bossRadar/saleSort") && "WEEK_CONSULT_NUM".equals(r.params.get("saleSortType"))));
         TestBackend.waitFor("my row", () -> "1".equals(text(rank, R.id.serial_number)));
         rank.findViewById(R.id.my_group).performClick();
         Intent intent = Shadows.shadowOf(radar).getNextStartedActivity();
