@@ -78,13 +78,6 @@ public class BridgeWebView extends WebView {
     }
 
     /**
-     * Messages still waiting for the page to load (empty once it has loaded).
-     */
-    public List<String> getStartupMessage() {
-        return startupMessages == null ? new ArrayList<>() : new ArrayList<>(startupMessages);
-    }
-
-    /**
      * The page has loaded: queued messages are sent now, later ones at once.
      */
     void onPageLoaded() {

@@ -19,8 +19,4 @@ public class OfflineMessageEvent {
     public Conversation getConversation() {
         return conversation;
     }
-
-    public List<Message> getOfflineMessageList() {
-        return offlineMessageList;
-    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 软键盘：显示、隐藏、是否显示中，以及点击位置是否在输入区域上方（CloseKeyboardOnOutsideContainer 用）
+ * 软键盘：隐藏、是否显示中，以及点击位置是否在输入区域上方（CloseKeyboardOnOutsideContainer 用）
  */
 public class InputMethodUtils {
 
@@ -28,18 +28,6 @@ public class InputMethodUtils {
 
     public static boolean isKeyboardShowing() {
         return sKeyboardShowing;
-    }
-
-    public static void showKeyboard(View view) {
-        if (view == null) {
-            return;
-        }
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
-        sKeyboardShowing = true;
     }
 
     public static void hideKeyboard(View view) {
