@@ -27,10 +27,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -226,7 +223,7 @@ public class ImCloud {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/").substring("/im/".length());
             String method = ex.getRequestMethod();
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = BackendServer.readAll(ex.getRequestBody());
             Map<String, String> p = parseQuery(ex.getRequestURI().getRawQuery());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
@@ -235,9 +232,9 @@ public class ImCloud {
             if (path.startsWith("files/") && "GET".equals(method)) {
                 byte[] bytes = file(URLDecoder.decode(path.substring("files/".length()), "UTF-8"));
                 if (bytes == null) {
-                    send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                    BackendServer.send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(ex, 200, "application/octet-stream", bytes);
+                    BackendServer.send(ex, 200, "application/octet-stream", bytes);
                 }
                 return;
             }
@@ -247,7 +244,7 @@ public class ImCloud {
                     answer = route(method, path, p, body);
                 }
                 if (answer == null) {
-                    send(ex, 404, "text/plain", ("no IM route " + method + " " + path).getBytes(StandardCharsets.UTF_8));
+                    BackendServer.send(ex, 404, "text/plain", ("no IM route " + method + " " + path).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 answer.addProperty("code", 0);
@@ -257,11 +254,11 @@ public class ImCloud {
                 answer.addProperty("code", f.code);
                 answer.addProperty("message", f.getMessage());
             }
-            send(ex, 200, "application/json;charset=UTF-8",
+            BackendServer.send(ex, 200, "application/json;charset=UTF-8",
                     answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -358,24 +355,6 @@ public class ImCloud {
             return null;
         }
         return o;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) {

@@ -1,8 +1,8 @@
 // Part of the stand-in for the JMessage IM SDK: the notification the SDK shows for a received
 // message, one per conversation. Tapping it comes back to the SDK (a broadcast to a receiver
 // registered at JMessageClient.init), which posts NotificationClickEvent to the registered
-// receivers, or starts the app's launcher activity when nobody listens (as
-// MessageDispatchHelper.openNotification does). click(message) is that tap, public for tests.
+// receivers, or starts the app's launcher activity when nobody listens. click(message) is that
+// tap, public for tests.
 package cn.jpush.im.android.helpers;
 
 import android.app.Notification;
@@ -105,7 +105,7 @@ public final class ImNotifications {
             conversation.resetUnreadCount();
         }
         if (EventBus.getDefault().hasSubscriberForEvent(NotificationClickEvent.class)) {
-            EventBus.getDefault().post(new NotificationClickEvent(0, "Success", message));
+            EventBus.getDefault().post(new NotificationClickEvent(0, "", message));
         } else {
             Context context = ImCore.getContext();
             Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

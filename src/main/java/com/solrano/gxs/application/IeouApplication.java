@@ -91,7 +91,7 @@ public class IeouApplication extends Application {
         Configuration config = new Configuration.Builder().chunkSize(512 * 1024) //设置分块上传时，每块的大小
                 .putThreshhold(1024 * 1024) // 启用分块上传阀值
                 .connectTimeout(10) //连接超时
-                .useHttps(Constants.QiNiuUploadUrl.startsWith("https")) // 使用https
+                .useHttps(Constants.QiNiuUploadUrl.startsWith("https")) // 上传地址是https时使用https
                 .responseTimeout(60) // 服务器响应超时
                 .zone(new FixedZone(new String[]{Constants.QiNiuUploadHost}))  // 设置七牛空间所在地区
                 .build();

@@ -247,18 +247,33 @@ public class BossRadarTest {
         TestBackend.waitFor("the tile to go", () -> main.findViewById(R.id.boss_radar).getVisibility() == View.GONE);
     }
 
+    /** Taps a ranking chip and waits for the ranking it asks for, as a user reading the screen would. */
+    private static void tapAndWaitForRanking(View rank, View chip) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) rank.findViewById(R.id.recyclerView)).getAdapter();
+        int[] answers = {0};
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        };
+        adapter.registerAdapterDataObserver(observer);
+        chip.performClick();
+        TestBackend.waitFor("the ranking answer", () -> answers[0] > 0);
+        adapter.unregisterAdapterDataObserver(observer);
+    }
+
     @Test
     public void rankingByInteractionOrRateSendsItsTypeAndLabelsTheDetail() {
         BossRadarActivity radar = openFromWorkbench(1);
         radar.findViewById(R.id.sales_rank_button).performClick();
         View rank = fragmentView(radar, SalesRankFragment.class);
-        ((RadioGroup) rank.findViewById(R.id.condition_radio_group)).getChildAt(1).performClick();
-        rank.findViewById(R.id.radio_button_consult_total).performClick();
-        rank.findViewById(R.id.radio_button_7).performClick();
-        // the first load may reach the server after later ones: look for the request among all of them
-        TestBackend.waitFor("the ranking by weekly consults", () -> server.requests().stream().anyMatch(r ->
-                r.path.endsWith("bossRadar/saleSort") && "WEEK_CONSULT_NUM".equals(r.params.get("saleSortType"))));
-        TestBackend.waitFor("my row", () -> "1".equals(text(rank, R.id.serial_number)));
+        TestBackend.waitFor("the first ranking", () -> !text(rank, R.id.serial_number).isEmpty());
+        tapAndWaitForRanking(rank, ((RadioGroup) rank.findViewById(R.id.condition_radio_group)).getChildAt(1));
+        tapAndWaitForRanking(rank, rank.findViewById(R.id.radio_button_consult_total));
+        tapAndWaitForRanking(rank, rank.findViewById(R.id.radio_button_7));
+        assertEquals("WEEK_CONSULT_NUM", server.lastRequest("bossRadar/saleSort").params.get("saleSortType"));
+        assertEquals("1", text(rank, R.id.serial_number));
         rank.findViewById(R.id.my_group).performClick();
         Intent intent = Shadows.shadowOf(radar).getNextStartedActivity();
         assertEquals("3", intent.getStringExtra("action"));

@@ -5,13 +5,9 @@ package cn.jpush.im.android.api.event;
 import cn.jpush.im.android.api.model.Message;
 
 public class NotificationClickEvent {
-    private final int responseCode;
-    private final String responseDesc;
     private final Message message;
 
     public NotificationClickEvent(int responseCode, String responseDesc, Message message) {
-        this.responseCode = responseCode;
-        this.responseDesc = responseDesc;
         this.message = message;
     }
 

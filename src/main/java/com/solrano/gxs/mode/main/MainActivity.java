@@ -25,6 +25,7 @@ import com.solrano.gxs.base.BaseActivity;
 import com.solrano.gxs.config.Constants;
 import com.solrano.gxs.databinding.ActivityMainBinding;
 import com.solrano.gxs.entity.card.Card;
+import com.solrano.gxs.http.HttpFactory;
 import com.solrano.gxs.http.util.ResponseBody;
 import com.solrano.gxs.mode.card.activity.CardActivity;
 import com.solrano.gxs.mode.card.activity.EditorCardActivity;
@@ -454,7 +455,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     private void initUpdate() {
-        com.solrano.gxs.http.HttpFactory.getHttpApi().checkAppVersion(Utils.getVersionName(mContext)).run(new UpdateAppListener(this, mContext));
+        HttpFactory.getHttpApi().checkAppVersion(Utils.getVersionName(mContext)).run(new UpdateAppListener(this, mContext));
     }
 
     private void checkImOnLine() {
