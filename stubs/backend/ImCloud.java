@@ -1,6 +1,7 @@
 // Stand-in for the JMessage IM cloud (JPush/JIGUANG) that the app's IM SDK talks to, and for its
 // REST user-status call (MainActivity.checkImOnLine, Constants.ImStatusUrl). It is the other end
-// of the SDK stand-in in stubs/cn/jpush/im/: IM users (password = user name, as the app logs in),
+// of the SDK stand-in in stubs/cn/jpush/im/: IM users (password = user name, as the app logs in;
+// nickname and avatar as the backend holds them),
 // one-to-one messages with read flags (the unread counts), the files of image / voice messages.
 // In memory; BackendServer mounts it under /im/. Answers are JSON with "code" (0 = success, else
 // the SDK's error code) and "message".
@@ -31,7 +32,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +71,8 @@ public class ImCloud {
     static class Msg {
         long id;
         String from, to, type;
+        /** the sender and the receiver, whose profiles travel with the message */
+        User fromUser, toUser;
         JsonObject content;
         long createTime;
         boolean read;
@@ -80,6 +82,8 @@ public class ImCloud {
             o.addProperty("id", id);
             o.addProperty("from", from);
             o.addProperty("to", to);
+            o.add("fromUser", fromUser.json());
+            o.add("toUser", toUser.json());
             o.addProperty("type", type);
             o.add("content", content);
             o.addProperty("createTime", createTime);
@@ -97,7 +101,7 @@ public class ImCloud {
         }
     }
 
-    private final List<String> initialUsers;
+    private final BackendServer backend;
     private final Map<String, User> users = new LinkedHashMap<>();
     /** token -> user name */
     private final Map<String, String> sessions = new LinkedHashMap<>();
@@ -106,12 +110,12 @@ public class ImCloud {
     private long nextUid;
     private long nextMsgId;
 
-    public ImCloud(Collection<String> userNames) {
-        initialUsers = new ArrayList<>(userNames);
+    public ImCloud(BackendServer backend) {
+        this.backend = backend;
         reset();
     }
 
-    /** Back to the users given at construction, with no sessions, messages or files. */
+    /** Back to the backend's users, with the nicknames and head images it holds, and no sessions, messages or other files. */
     public synchronized void reset() {
         users.clear();
         sessions.clear();
@@ -119,7 +123,17 @@ public class ImCloud {
         files.clear();
         nextUid = 10001;
         nextMsgId = 1;
-        for (String name : initialUsers) addUser(name);
+        State state = backend.state();
+        for (Map.Entry<String, String[]> e : BackendServer.imUsers(state).entrySet()) {
+            addUser(e.getKey());
+            User u = users.get(e.getKey());
+            if (e.getValue()[0] != null) u.nickname = e.getValue()[0];
+            State.StoredFile head = e.getValue()[1] == null ? null : state.files.get(e.getValue()[1]);
+            if (head != null) {
+                files.put(head.key, head.bytes);
+                u.avatar = head.key;
+            }
+        }
     }
 
     /** Registers an IM user (password = user name); nothing when it exists. */
@@ -145,9 +159,9 @@ public class ImCloud {
     }
 
     synchronized Msg send(String from, String to, String type, JsonObject content) throws Failure {
-        user(from);
-        user(to);
         Msg m = new Msg();
+        m.fromUser = user(from);
+        m.toUser = user(to);
         m.id = nextMsgId++;
         m.from = from;
         m.to = to;

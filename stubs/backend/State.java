@@ -134,7 +134,7 @@ public class State {
         public Integer skuId, stock, sales, indexSort;
         /** a single-spec SKU has no name of its own; the app measures every SKU's name, so never null */
         public String skuName = "";
-        public Float price;
+        public Double price;
         public Boolean show;
     }
 
@@ -205,7 +205,7 @@ public class State {
         try (Reader r = new InputStreamReader(Files.newInputStream(seed), StandardCharsets.UTF_8)) {
             JsonElement tree = new JsonParser().parse(r);
             s = new Gson().fromJson(tree, State.class);
-            // every seed image key ("seed/…png") gets a plain picture, so the screens show something
+            // every seed image key ("seed-…png") gets a plain picture, so the screens show something
             Set<String> keys = new LinkedHashSet<>();
             collectSeedKeys(tree, keys);
             for (String key : keys) {
@@ -236,7 +236,7 @@ public class State {
             for (JsonElement x : (JsonArray) e) collectSeedKeys(x, keys);
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String v = e.getAsString();
-            if (v.startsWith("seed/") && v.endsWith(".png")) keys.add(v);
+            if (v.startsWith("seed-") && v.endsWith(".png")) keys.add(v);
         }
     }
 

@@ -25,19 +25,22 @@ import cn.jpush.im.api.BasicCallback;
 public final class TestBackend {
     private static final String STOP = "gxs.backend.stop";
     private static BackendServer server;
+    private static Runnable stop;
 
     private TestBackend() {
     }
 
     public static BackendServer start() throws Exception {
-        if (server == null) {
+        // a server of this sandbox may have been stopped by another sandbox's since
+        if (server == null || System.getProperties().get(STOP) != stop) {
             Runnable previous = (Runnable) System.getProperties().get(STOP);
             if (previous != null) {
                 previous.run();
             }
             Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url));
             server = BackendServer.start(url.getPort());
-            System.getProperties().put(STOP, (Runnable) server::stop);
+            stop = server::stop;
+            System.getProperties().put(STOP, stop);
         }
         server.reset();
         return server;

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -39,8 +40,13 @@ import com.solrano.gxs.mode.card.activity.SendCardActivity;
 import com.solrano.gxs.mode.card.activity.SignatureActivity;
 import com.solrano.gxs.mode.card.activity.UploadPicturesActivity;
 import com.solrano.gxs.mode.card.activity.VoiceActivity;
+import com.solrano.gxs.mode.main.MainActivity;
+import com.solrano.gxs.utils.MyUtils;
 import com.solrano.gxs.utils.Utils;
 import com.solrano.gxs.widget.dialog.ChoosePictureDialog;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.werb.pickphotoview.PickPhotoActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -61,6 +67,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +236,7 @@ public class MyCardTest {
         Shadows.shadowOf(e).receiveResult(crop.intent, UCrop.RESULT_ERROR,
                 new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("bad image")));
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("seed/head-liming.png", myCard().headImgUrl);
+        assertEquals("seed-head-liming.png", myCard().headImgUrl);
     }
 
     @Test
@@ -323,7 +331,7 @@ public class MyCardTest {
         TestBackend.waitFor("the pictures saved", u::isFinishing);
         List<String> saved = myCard().pictures;
         assertEquals(2, saved.size());
-        assertEquals("seed/card-1-a.png", saved.get(1));
+        assertEquals("seed-card-1-a.png", saved.get(1));
         assertEquals("image/jpeg", server.state().files.get(saved.get(0)).contentType); // compressed before the upload
         assertEquals(saved, Shadows.shadowOf(u).getResultIntent().getStringArrayListExtra("pictures"));
         assertEquals(UploadPicturesActivity.UPLOAD_PICTURES_RESULT_CODE, Shadows.shadowOf(u).getResultCode());
@@ -339,6 +347,36 @@ public class MyCardTest {
         TestBackend.waitFor("the code image shown", () -> ((ImageView) s.findViewById(R.id.icon)).getDrawable() != null);
         s.findViewById(R.id.share_wx).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withWeChatTheCardGoesToAFriendWithTheHeadAsThumbnail() throws Exception {
+        // the main screen keeps my head image on the device, as at every start
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor("the head image kept", () -> MyUtils.getHeadPortrait() != null);
+        ActivityController<CardActivity> card = cardScreen();
+        card.get().findViewById(R.id.send_card).performClick();
+        SendCardActivity s = Robolectric.buildActivity(SendCardActivity.class, next(card.get(), SendCardActivity.class)).setup().get();
+        // WeChat is present: its SDK checks each request before handing it over
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = SendCardActivity.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(s, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if ("sendReq".equals(method.getName())) {
+                sent.add((BaseReq) args[0]);
+                return ((BaseReq) args[0]).checkArgs();
+            }
+            return "isWXAppInstalled".equals(method.getName()) ? true : null;
+        }));
+        s.findViewById(R.id.share_wx).performClick();
+        TestBackend.waitFor("the card sent", () -> !sent.isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(req.checkArgs());
+        assertEquals("你好，我是星河科技有限公司的李明", req.message.title);
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(200, thumb.getWidth());
+        assertEquals(200, thumb.getHeight());
     }
 
     @Test

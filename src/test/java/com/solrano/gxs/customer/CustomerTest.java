@@ -136,6 +136,14 @@ public class CustomerTest {
         Intent detail = nextScreen(holder);
         assertEquals(AddAndDetailCardActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(504, detail.getIntExtra("customerId", 0));
+
+        // the hint offers phone numbers and companies too
+        search.setText("13911110003");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.waitFor("孙丽 by phone", () -> "孙丽(13911110003)".equals(rowName(rows(holder, 1), 0)));
+        search.setText("敏捷物流");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.waitFor("吴敏 by company", () -> "吴敏(13911110005)".equals(rowName(rows(holder, 1), 0)));
     }
 
     /** Waits for this toast text. */

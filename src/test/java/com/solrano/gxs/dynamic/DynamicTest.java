@@ -137,7 +137,7 @@ public class DynamicTest {
         Intent viewer = Shadows.shadowOf(dynamic).getNextStartedActivity();
         assertEquals(ImgActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("i", -1));
-        assertTrue(viewer.getStringArrayListExtra("list").get(1).endsWith("seed/post-701-b.png"));
+        assertTrue(viewer.getStringArrayListExtra("list").get(1).endsWith("seed-post-701-b.png"));
         ImgActivity img = Robolectric.buildActivity(ImgActivity.class, viewer).setup().get();
         assertEquals(1, ((RadioGroup) img.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
 

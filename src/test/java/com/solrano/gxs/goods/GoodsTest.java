@@ -247,7 +247,7 @@ public class GoodsTest {
         View save = add.findViewById(R.id.save);
         ((EditText) add.findViewById(R.id.goods_name)).setText("木质\n书架");
         assertEquals("木质书架", ((EditText) add.findViewById(R.id.goods_name)).getText().toString());
-        ((EditText) add.findViewById(R.id.price)).setText("99.5");
+        ((EditText) add.findViewById(R.id.price)).setText("19.9");
         ((EditText) add.findViewById(R.id.stock)).setText("7");
         assertFalse("no pictures yet", save.hasOnClickListeners());
         addPicture(add, R.id.product_picture, photo("main.png", 0xFFFF0000));
@@ -271,10 +271,12 @@ public class GoodsTest {
         assertEquals("UP_SHELF", saved.shelf);
         assertEquals(Arrays.asList(true, false), Arrays.asList(saved.pictures.get(0).broadcast, saved.pictures.get(1).broadcast));
         assertNotNull(server.state().files.get(saved.pictures.get(1).urlPicture));
-        assertEquals(99.5f, saved.skus.get(0).price, 0.001);
+        assertEquals(19.9, saved.skus.get(0).price, 0.001);
 
         Shadows.shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null);
         TestBackend.waitFor("the new goods listed", () -> names(tabFragment(manage, 0).getView().findViewById(R.id.recyclerView)).contains("木质书架"));
+        RecyclerView rows = tabFragment(manage, 0).getView().findViewById(R.id.recyclerView);
+        assertEquals("the price as it was entered", "￥19.9", text(rows.getChildAt(names(rows).indexOf("木质书架")), R.id.price));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class ChatTest {
         assertEquals(1, conversations.getChildCount());
         assertEquals("[你好，李总]", texts(conversations, R.id.message).toString());
         assertEquals("[1]", texts(conversations, R.id.num).toString());
+        assertEquals("the sender's name", "[王芳]", texts(conversations, R.id.name).toString());
 
         conversations.getChildAt(0).findViewById(R.id.parent).performClick();
         ShadowActivity.IntentForResult open = Shadows.shadowOf(main).getNextStartedActivityForResult();
@@ -112,6 +113,7 @@ public class ChatTest {
 
         ChitChatActivity chat = Robolectric.buildActivity(ChitChatActivity.class, open.intent).setup().get();
         assertEquals("[你好，李总]", texts(layout(chat.findViewById(R.id.recyclerView)), R.id.receive_text).toString());
+        assertEquals("王芳", ((TextView) chat.findViewById(R.id.middle_text)).getText().toString());
         TestBackend.waitFor("the message read at the cloud", () -> cloud.unreadCount(ME, WANG) == 0);
         chat.finish();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chat).getResultCode());
@@ -141,16 +143,20 @@ public class ChatTest {
         assertEquals(21793, pick.requestCode);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture(chat, "p.png").getAbsolutePath());
+        picked.add(picture(chat, "q.png").getAbsolutePath());
         Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("intent_img_list_select", picked));
-        TestBackend.waitFor("the picture at 王芳", () -> cloud.messagesBetween(ME, WANG).size() == 3);
-        JsonObject image = cloud.messagesBetween(ME, WANG).get(2);
-        assertEquals("image", image.get("type").getAsString());
-        assertArrayEquals(bytes(picked.get(0)), cloud.file(image.getAsJsonObject("content").get("media_id").getAsString()));
-        TestBackend.waitFor("message/sendMsg image", () -> "image".equals(server.lastRequest("message/sendMsg").params.get("msgType")));
+        TestBackend.waitFor("the pictures at 王芳", () -> cloud.messagesBetween(ME, WANG).size() == 4);
+        // one after the other, in the order they were sent
+        for (int i = 0; i < 2; i++) {
+            JsonObject image = cloud.messagesBetween(ME, WANG).get(2 + i);
+            assertEquals("image", image.get("type").getAsString());
+            assertArrayEquals(bytes(picked.get(i)), cloud.file(image.getAsJsonObject("content").get("media_id").getAsString()));
+        }
+        TestBackend.waitFor("one notice per message", () -> server.requests().stream()
+                .filter(r -> r.path.endsWith("message/sendMsg")).count() == 3);
+        assertEquals("image", server.lastRequest("message/sendMsg").params.get("msgType"));
         assertEquals(View.GONE, chat.findViewById(R.id.emotion_panel).getVisibility());
-        assertEquals("one notice per message", 2,
-                server.requests().stream().filter(r -> r.path.endsWith("message/sendMsg")).count());
     }
 
     @Test

@@ -44,10 +44,10 @@ public class Message {
         this.haveRead = direct == MessageDirect.send;
     }
 
-    /** A message as the cloud sends it: {id, from, to, type, content, createTime, read}. */
+    /** A message as the cloud sends it: {id, from, to, fromUser, toUser, type, content, createTime, read}. */
     public static Message fromServer(JSONObject json, UserInfo me) throws JSONException {
         boolean mine = json.getString("from").equals(me.getUserName());
-        UserInfo other = ImCore.user(mine ? json.getString("to") : json.getString("from"));
+        UserInfo other = ImCore.user(json.getJSONObject(mine ? "toUser" : "fromUser"));
         Message message = new Message(mine ? MessageDirect.send : MessageDirect.receive,
                 mine ? me : other, other,
                 MessageContent.fromJson(json.getString("type"), json.getJSONObject("content")));
@@ -148,7 +148,7 @@ public class Message {
     /** Sends this message to its target through the cloud (JMessageClient.sendMessage). */
     public void send() {
         status = MessageStatus.send_going;
-        TaskExecutor.submit(() -> {
+        TaskExecutor.submitInOrder(() -> {
             int code;
             String desc;
             try {
