@@ -43,7 +43,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import backend.State;
@@ -190,7 +198,7 @@ public class CustomerTest {
     }
 
     @Test
-    public void aScannedCardPhotoIsUploadedRecognizedAndSavedAsTheCardImage() {
+    public void aScannedCardPhotoIsUploadedRecognizedAndSavedAsTheCardImage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
         AddAndDetailCardActivity add = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
         add.findViewById(R.id.iv_scan).performClick();
@@ -213,20 +221,45 @@ public class CustomerTest {
         Intent shot = Shadows.shadowOf(photo).getResultIntent();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(photo).getResultCode());
 
+        // the camera photographs a card: the photo file holds a drawn card
+        drawCard(new File(shot.getStringExtra("VIN_PHOTO_PATH")), "陈晓东", "市场部经理", "蓝海电子有限公司",
+                "手机 13912345678", "邮箱 chenxd@lanhai.example", "地址 杭州市西湖区文三路100号");
         Shadows.shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, shot);
-        TestBackend.waitFor("the scan", () -> server.lastRequest("customer/scan") != null);
+        TestBackend.waitFor("the scanned name", () -> "陈晓东".equals(text(add, R.id.name)));
+        assertEquals("市场部经理", text(add, R.id.position));
+        assertEquals("蓝海电子有限公司", text(add, R.id.company));
+        assertEquals("13912345678", text(add, R.id.mobile));
+        assertEquals("chenxd@lanhai.example", text(add, R.id.email));
+        assertEquals("杭州市西湖区文三路100号", text(add, R.id.address));
         String key = new JsonParser().parse(server.lastRequest("customer/scan").body).getAsJsonObject().get("imageUrl").getAsString();
-        synchronized (server.state()) {
-            assertTrue(server.state().files.containsKey(key));
-        }
-        ShadowLooper.idleMainLooper();
-        ((EditText) add.findViewById(R.id.name)).setText("扫描客户");
         add.findViewById(R.id.tv_save).performClick();
         toast("添加成功");
         synchronized (server.state()) {
-            State.Customer added = server.state().customersOf(1).stream().filter(c -> "扫描客户".equals(c.name)).findFirst().get();
+            State.Customer added = server.state().customersOf(1).stream().filter(c -> "陈晓东".equals(c.name)).findFirst().get();
             assertEquals(key, added.cardImgUrl);
+            assertEquals("13912345678", added.mobilePhone);
+            assertEquals("蓝海电子有限公司", added.companyName);
+            assertEquals("市场部经理", added.position);
+            assertEquals("chenxd@lanhai.example", added.email);
+            assertEquals("杭州市西湖区文三路100号", added.address);
         }
+    }
+
+    /** A card photo: the lines in black on white, in a large plain font the machine has (Noto Sans CJK). */
+    private static void drawCard(File photo, String... lines) throws Exception {
+        Font font = Font.createFonts(new File("/usr/share/fonts/opentype/noto/NotoSansCJK-Regular.ttc"))[0];
+        BufferedImage card = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = card.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, card.getWidth(), card.getHeight());
+        g.setColor(Color.BLACK);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        for (int i = 0; i < lines.length; i++) {
+            g.setFont(font.deriveFont(i == 0 ? 56f : 40f));
+            g.drawString(lines[i], 60, 80 + 90 * i);
+        }
+        g.dispose();
+        ImageIO.write(card, "png", photo);
     }
 
     @Test
