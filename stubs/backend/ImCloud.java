@@ -238,10 +238,10 @@ public class ImCloud {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/").substring("/im/".length());
             String method = ex.getRequestMethod();
             byte[] body = BackendServer.readAll(ex.getRequestBody());
-            Map<String, String> p = parseQuery(ex.getRequestURI().getRawQuery());
+            Map<String, String> p = BackendServer.parseQuery(ex.getRequestURI().getRawQuery());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
-                p.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+                p.putAll(BackendServer.parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
             if (path.startsWith("files/") && "GET".equals(method)) {
                 byte[] bytes = file(URLDecoder.decode(path.substring("files/".length()), "UTF-8"));
@@ -369,17 +369,5 @@ public class ImCloud {
             return null;
         }
         return o;
-    }
-
-    private static Map<String, String> parseQuery(String raw) {
-        Map<String, String> m = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return m;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return m;
     }
 }
