@@ -30,18 +30,26 @@ final class CardScan {
     private CardScan() {
     }
 
-    /** The fields read from the photo; none when it holds no readable text. */
+    /**
+     * The fields read from the photo, read as one block of text (--psm 6, as the automatic layout
+     * leaves out the large lines of a card); none when it holds no readable text, or when the
+     * recognizer takes longer than the app waits for an answer (a photo that is all texture).
+     */
     static Map<String, Object> read(byte[] photo) throws IOException, InterruptedException {
         Path file = Files.createTempFile("card-scan", ".img");
+        Path text = Files.createTempFile("card-scan", ".txt");
         try {
             Files.write(file, photo);
-            Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly();
-            return fields(text);
+            Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng", "--psm", "6")
+                    .redirectOutput(text.toFile()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            if (!p.waitFor(8, TimeUnit.SECONDS)) {
+                p.destroyForcibly().waitFor();
+                return new LinkedHashMap<>();
+            }
+            return fields(new String(Files.readAllBytes(text), StandardCharsets.UTF_8));
         } finally {
             Files.deleteIfExists(file);
+            Files.deleteIfExists(text);
         }
     }
 

@@ -222,33 +222,33 @@ public class CustomerTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(photo).getResultCode());
 
         // the camera photographs a card: the photo file holds a drawn card
-        drawCard(new File(shot.getStringExtra("VIN_PHOTO_PATH")), "陈晓东", "市场部经理", "蓝海电子有限公司",
-                "手机 13912345678", "邮箱 chenxd@lanhai.example", "地址 杭州市西湖区文三路100号");
+        drawCard(new File(shot.getStringExtra("VIN_PHOTO_PATH")), "刘思远", "销售总监", "星河贸易有限公司",
+                "手机：139 1111 2222", "邮箱：liu@xinghe.example", "地址：广州市天河区体育西路99号");
         Shadows.shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, shot);
-        TestBackend.waitFor("the scanned name", () -> "陈晓东".equals(text(add, R.id.name)));
-        assertEquals("市场部经理", text(add, R.id.position));
-        assertEquals("蓝海电子有限公司", text(add, R.id.company));
-        assertEquals("13912345678", text(add, R.id.mobile));
-        assertEquals("chenxd@lanhai.example", text(add, R.id.email));
-        assertEquals("杭州市西湖区文三路100号", text(add, R.id.address));
+        TestBackend.waitFor("the scanned name", () -> "刘思远".equals(text(add, R.id.name)));
+        assertEquals("销售总监", text(add, R.id.position));
+        assertEquals("星河贸易有限公司", text(add, R.id.company));
+        assertEquals("13911112222", text(add, R.id.mobile));
+        assertEquals("liu@xinghe.example", text(add, R.id.email));
+        assertEquals("广州市天河区体育西路99号", text(add, R.id.address));
         String key = new JsonParser().parse(server.lastRequest("customer/scan").body).getAsJsonObject().get("imageUrl").getAsString();
         add.findViewById(R.id.tv_save).performClick();
         toast("添加成功");
         synchronized (server.state()) {
-            State.Customer added = server.state().customersOf(1).stream().filter(c -> "陈晓东".equals(c.name)).findFirst().get();
+            State.Customer added = server.state().customersOf(1).stream().filter(c -> "刘思远".equals(c.name)).findFirst().get();
             assertEquals(key, added.cardImgUrl);
-            assertEquals("13912345678", added.mobilePhone);
-            assertEquals("蓝海电子有限公司", added.companyName);
-            assertEquals("市场部经理", added.position);
-            assertEquals("chenxd@lanhai.example", added.email);
-            assertEquals("杭州市西湖区文三路100号", added.address);
+            assertEquals("13911112222", added.mobilePhone);
+            assertEquals("星河贸易有限公司", added.companyName);
+            assertEquals("销售总监", added.position);
+            assertEquals("liu@xinghe.example", added.email);
+            assertEquals("广州市天河区体育西路99号", added.address);
         }
     }
 
-    /** A card photo: the lines in black on white, in a large plain font the machine has (Noto Sans CJK). */
+    /** A card photo: the lines in black on white, 90 px apart, in a large plain font the machine has (Noto Sans CJK). */
     private static void drawCard(File photo, String... lines) throws Exception {
         Font font = Font.createFonts(new File("/usr/share/fonts/opentype/noto/NotoSansCJK-Regular.ttc"))[0];
-        BufferedImage card = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
+        BufferedImage card = new BufferedImage(1000, 640, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = card.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, card.getWidth(), card.getHeight());
