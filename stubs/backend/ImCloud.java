@@ -1,7 +1,7 @@
 // Stand-in for the JMessage IM cloud (JPush/JIGUANG) that the app's IM SDK talks to, and for its
 // REST user-status call (MainActivity.checkImOnLine, Constants.ImStatusUrl). It is the other end
-// of the SDK stand-in in stubs/cn/jpush/im/: IM users (password = user name, as the app logs in;
-// nickname and avatar as the backend holds them),
+// of the SDK stand-in in stubs/cn/jpush/im/: IM users (each with a random password that the backend hands
+// to its user with the card and at a phone binding; nickname and avatar as the backend holds them),
 // one-to-one messages with read flags (the unread counts), the files of image / voice messages.
 // In memory; BackendServer mounts it under /im/. Answers are JSON with "code" (0 = success, else
 // the SDK's error code) and "message".
@@ -49,6 +49,7 @@ public class ImCloud {
     static class User {
         final String name;
         final long uid;
+        final String password = UUID.randomUUID().toString();
         String nickname = "";
         String avatar = "";
         long lastPoll;
@@ -136,7 +137,13 @@ public class ImCloud {
         }
     }
 
-    /** Registers an IM user (password = user name); nothing when it exists. */
+    /** The IM password of a user, or null. */
+    public synchronized String password(String userName) {
+        User u = users.get(userName);
+        return u == null ? null : u.password;
+    }
+
+    /** Registers an IM user with a random password; nothing when it exists. */
     public synchronized void addUser(String userName) {
         if (!users.containsKey(userName)) users.put(userName, new User(userName, nextUid++));
     }
@@ -285,8 +292,7 @@ public class ImCloud {
             String name = p.get("username");
             User u = name == null ? null : users.get(name);
             if (u == null) throw new Failure(USER_NOT_REGISTERED, "user not registered: " + name);
-            // every IM user's password is its user name
-            if (!name.equals(p.get("password"))) throw new Failure(WRONG_PASSWORD, "wrong password");
+            if (!u.password.equals(p.get("password"))) throw new Failure(WRONG_PASSWORD, "wrong password");
             String token = UUID.randomUUID().toString();
             sessions.put(token, name);
             o.addProperty("token", token);

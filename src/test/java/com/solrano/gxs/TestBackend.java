@@ -74,7 +74,7 @@ public final class TestBackend {
         LoginActivity.getCard2(o -> done[0] = true);
         waitFor("the card", () -> done[0]);
         String user = DataUtils.getInstance().getString("jMsgUsername");
-        JMessageClient.login(user, user, new BasicCallback() {
+        JMessageClient.login(user, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
                 done[1] = i == 0;

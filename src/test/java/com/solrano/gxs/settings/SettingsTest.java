@@ -177,6 +177,7 @@ public class SettingsTest {
         assertEquals(201, server.state().user(1).backendAccountId);
         assertEquals((Integer) server.state().cardFor(server.state().user(1), 201).cardId, card().cardId);
         assertTrue(SwitchEnterpriseActivity.map.get("AccountActivity"));
+        assertTrue("IM logged in again", server.imCloud().isLoggedIn(card().jMsgUsername));
     }
 
     /** The invitation row of the company list opens the join screen (type 1) for result 521. */

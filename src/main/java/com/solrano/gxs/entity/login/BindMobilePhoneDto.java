@@ -9,4 +9,5 @@ public class BindMobilePhoneDto {
     public Boolean success;
 	public String refreshToken;
 	public String jMsgUsername;
+	public String jMsgPassword;
 }

@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                     boolean login = new JSONObject(result).optBoolean("login");
                     if (!Boolean.valueOf(login)) {
                         String username = DataUtils.getInstance().getString("jMsgUsername");
-                        JMessageClient.login(username, username, new BasicCallback() {
+                        JMessageClient.login(username, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
                             @Override
                             public void gotResult(int statusCode, String statusMessage) {
                                 if (statusCode != 0) {

@@ -119,7 +119,7 @@ public class BindingMobileActivity extends BaseActivity<ActivityBindingMobileBin
                                 IeouApplication.instance.setSessionVal("mobilePhone", number);
                                 DataUtils.getInstance().setString("jMsgUsername", loginDto.jMsgUsername);
                                 final String jMsgUsername = loginDto.jMsgUsername;
-                                JMessageClient.login(jMsgUsername, jMsgUsername, new BasicCallback() {
+                                JMessageClient.login(jMsgUsername, loginDto.jMsgPassword, new BasicCallback() {
                                     @Override
                                     public void gotResult(int status, String desc) {
                                         showProgressDialog();

@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         String jMsgUsername = DataUtils.getInstance().getString("jMsgUsername");
         this.showProgressDialog();
         L.d("登陆数据：" + jMsgUsername);
-        JMessageClient.login(jMsgUsername, jMsgUsername, new BasicCallback() {
+        JMessageClient.login(jMsgUsername, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
                 LoginActivity.this.closeProgressDialog();
@@ -311,6 +311,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 if (card != null && card.cardId != null) {
                     DataUtils.getInstance().setObject("card", card);
                     DataUtils.getInstance().setString("jMsgUsername", card.jMsgUsername);
+                    try {
+                        DataUtils.getInstance().setString("jMsgPassword", new JSONObject(data).optString("jMsgPassword"));
+                    } catch (JSONException e) {
+                        L.d(e);
+                    }
                     IeouApplication.instance.setSessionVal("cardId", String.valueOf(card.cardId));
                     IeouApplication.instance.setSessionVal("nickName", card.nickName);
                     IeouApplication.instance.setSessionVal("headImgUrl", card.headImgUrl);

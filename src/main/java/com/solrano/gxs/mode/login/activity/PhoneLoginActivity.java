@@ -19,6 +19,7 @@ import com.solrano.gxs.databinding.ActivityPhoneLoginBinding;
 import com.solrano.gxs.entity.login.WechatDto;
 import com.solrano.gxs.mode.main.MainActivity;
 import com.solrano.gxs.mode.set.activity.JoinEnterpriseActivity;
+import com.solrano.gxs.utils.DataUtils;
 import com.solrano.gxs.utils.L;
 import com.solrano.gxs.utils.MyUtils;
 import com.solrano.gxs.utils.StringUtils;
@@ -96,7 +97,7 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
         String jMsgUsername = IeouApplication.instance.getSessionVal("jMsgUsername");
         this.showProgressDialog();
         L.d(jMsgUsername);
-        JMessageClient.login(jMsgUsername, jMsgUsername, new BasicCallback() {
+        JMessageClient.login(jMsgUsername, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
                 PhoneLoginActivity.this.closeProgressDialog();

@@ -67,7 +67,7 @@ public class JoinEnterpriseActivity extends BaseActivity<ActivityJoinEnterpriseB
                                 JMessageClient.logout();
                                 String username = DataUtils.getInstance().getString("jMsgUsername");
                                 L.d(username);
-                                JMessageClient.login(username, username, new BasicCallback() {
+                                JMessageClient.login(username, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
                                     @Override
                                     public void gotResult(int i, String s) {
                                         if (i != 0) {
@@ -89,7 +89,7 @@ public class JoinEnterpriseActivity extends BaseActivity<ActivityJoinEnterpriseB
                                             JMessageClient.logout();
                                             String username = DataUtils.getInstance().getString("jMsgUsername");
                                             L.d(username);
-                                            JMessageClient.login(username, username, new BasicCallback() {
+                                            JMessageClient.login(username, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
                                                 @Override
                                                 public void gotResult(int i, String s) {
                                                     if (i != 0) {

@@ -101,7 +101,7 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
 
                                     JMessageClient.logout();
                                     String username = DataUtils.getInstance().getString("jMsgUsername");
-                                    JMessageClient.login(username, username, new BasicCallback() {
+                                    JMessageClient.login(username, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
                                         @Override
                                         public void gotResult(int i, String s) {
                                             if (i != 0) {
