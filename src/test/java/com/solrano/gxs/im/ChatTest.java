@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -52,6 +53,9 @@ import javax.imageio.ImageIO;
 import backend.BackendServer;
 import backend.ImCloud;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.internal.ImCore;
 
 /** Chat (jobs IM-1 to IM-4) of the signed-in 李明 (gxs_liming) with 王芳 (gxs_wangfang) through the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -282,6 +286,63 @@ public class ChatTest {
         assertEquals(View.VISIBLE, original.getVisibility());
         viewer.finish();
         assertTrue(Shadows.shadowOf(viewer).getResultIntent().getBooleanExtra("change", false));
+    }
+
+    /** A received picture whose thumbnail is in the chat list at row 1, once the thumbnail arrived. */
+    Message receivedPicture(ChitChatActivity chat) throws Exception {
+        RecyclerView rows = chat.findViewById(R.id.recyclerView);
+        TestBackend.waitFor("the thumbnail", () -> layout(rows).getChildAt(1).findViewById(R.id.receive_image).hasOnClickListeners());
+        return JMessageClient.getSingleConversation(WANG, "").getAllMessage().get(0);
+    }
+
+    @Test
+    public void aPictureWhoseThumbnailFileIsGoneIsFetchedAgain() throws Exception {
+        TestBackend.signIn(1);
+        otherSends(WANG, "type=image", bytes(picture(RuntimeEnvironment.getApplication(), "a.png").getPath()));
+        TestBackend.waitFor("the picture", () -> JMessageClient.getConversationList().size() == 1);
+        ImageContent content = (ImageContent) receivedPicture(openChat(WANG)).getContent();
+        assertTrue(new File(content.getLocalThumbnailPath()).delete());
+        receivedPicture(openChat(WANG));
+        assertTrue(new File(content.getLocalThumbnailPath()).length() > 0);
+    }
+
+    @Test
+    public void aThumbnailThatCannotBeFetchedIsNotFetchedOverAndOver() throws Exception {
+        TestBackend.signIn(1);
+        otherSends(WANG, "type=image", bytes(picture(RuntimeEnvironment.getApplication(), "a.png").getPath()));
+        TestBackend.waitFor("the picture", () -> JMessageClient.getConversationList().size() == 1);
+        Message picture = JMessageClient.getSingleConversation(WANG, "").getAllMessage().get(0);
+        // the thumbnail's place is taken, so its download fails
+        assertTrue(new File(ImCore.dir("image"), picture.getServerMessageId() + "_thumb").mkdirs());
+        RecyclerView rows = openChat(WANG).findViewById(R.id.recyclerView);
+        int[] refreshes = new int[1];
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            TestBackend.waitFor("a pass", () -> true);
+            layout(rows);
+            Thread.sleep(20);
+        }
+        assertTrue("refreshed " + refreshes[0] + " times", refreshes[0] < 3);
+    }
+
+    @Test
+    public void aConversationWithoutMessagesShowsNoOtherConversationsText() throws Exception {
+        cloud.sendText(WANG, ME, "你好，李总");
+        TestBackend.signIn(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView conversations = layout(controller.get().findViewById(R.id.recyclerView));
+        assertEquals("[你好，李总]", texts(conversations, R.id.message).toString());
+        openChat(ZHANG).finish();
+        IeouApplication.instance.setSessionVal("needRefresh", ZHANG);
+        controller.pause().resume();
+        TestBackend.waitFor("张伟 on top", () -> texts(layout(conversations), R.id.name).get(0).equals(ZHANG));
+        assertEquals("[, 你好，李总]", texts(conversations, R.id.message).toString());
     }
 
     static String enc(String s) throws Exception {

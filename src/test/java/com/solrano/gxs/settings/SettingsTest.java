@@ -3,12 +3,15 @@ package com.solrano.gxs.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -274,6 +277,29 @@ public class SettingsTest {
         assertEquals("com.solrano.gxs.fileprovider", install[0].getData().getAuthority());
         File apk = new File(FileUtils.getBasePath(), "zc.apk");
         assertArrayEquals(server.state().files.get("app/gxs-1.4.apk").bytes, readAll(apk));
+    }
+
+    @Test
+    public void aVersionWithTwoDotsIsComparedPartByPart() {
+        server.state().appVersion.versionUid = "1.0.1";
+        mainAfterTheUpdateCheck();
+        TestBackend.waitFor("the update dialog", () -> message() != null);
+        assertTrue(message().startsWith("发现新版本:1.0.1\n"));
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheProgressAndOpensNoInstaller() {
+        server.state().appVersion.versionUid = "1.4";
+        server.state().appVersion.key = "app/missing.apk";
+        MainActivity main = mainAfterTheUpdateCheck();
+        TestBackend.waitFor("the update dialog", () -> message() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(Shadows.shadowOf(nm).getNotification(520));
+        for (Intent i = Shadows.shadowOf(main).getNextStartedActivity(); i != null; i = Shadows.shadowOf(main).getNextStartedActivity()) {
+            assertNotEquals(Intent.ACTION_VIEW, i.getAction());
+        }
     }
 
     /** The message of the alert dialog on screen, if one shows a message. */

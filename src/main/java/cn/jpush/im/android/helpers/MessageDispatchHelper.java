@@ -276,7 +276,7 @@ public final class MessageDispatchHelper {
                 Logger.verbose(strings[2], strings[4] + msg.getMessageId());
                 if (receivedIds.contains(msg.getMessageId())) {
                     Logger.debug(strings[2], strings[3] + msg.getMessageId());
-                    return;
+                    continue;
                 } else {
                     receivedIds.add(Long.valueOf(msg.getMessageId()));
                     ReceiveHandler.getInstance().handleMessage(msg, unreadMsgCnt);

@@ -87,7 +87,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.num.setVisibility(View.INVISIBLE);
         }
         // This holds the latest message of any content type, not only images. When it is null, the
-        // message, time and icon views keep their previously bound content.
+        // message and time are cleared and the placeholder icon is shown.
         final Message imageMessage = myConversation.conversation.getLatestMessage();
         if (imageMessage != null) {
             String messageText = "";
@@ -124,10 +124,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     try {
                         JSONObject json = new JSONObject(content.toJson());
                         // Only custom messages of type "goods" get a label. Other custom types
-                        // leave the message view with its earlier text.
+                        // show an empty preview.
                         switch (json.optString("type")) {
                             case "goods":
                                 holder.message.setText("[商品]");
+                                break;
+                            default:
+                                holder.message.setText("");
                                 break;
                         }
                     } catch (JSONException e) {
@@ -179,6 +182,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     }
                 });
             }
+        } else {
+            holder.message.setText("");
+            holder.time.setText("");
+            holder.icon.setImageResource(R.mipmap.app_icon_1);
         }
     }
 

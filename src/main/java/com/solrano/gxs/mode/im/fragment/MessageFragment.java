@@ -127,7 +127,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding> implem
         }
     }
 
-    public void onEvent(MessageEvent event) {
+    public void onEventMainThread(MessageEvent event) {
         Object object = event.getMessage().getTargetInfo();
         if (object instanceof UserInfo) {
             UserInfo userInfo = (UserInfo) object;
@@ -177,8 +177,8 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding> implem
         }
         MyConversation myConversation = null;
         for (MyConversation conversation : list) {
-            UserInfo userInfo = (UserInfo) conversation.conversation.getTargetInfo();
-            if (userInfo.getUserName().equalsIgnoreCase(confromName)) {
+            Object target = conversation.conversation.getTargetInfo();
+            if (target instanceof UserInfo && ((UserInfo) target).getUserName().equalsIgnoreCase(confromName)) {
                 myConversation = conversation;
                 break;
             }

@@ -28,6 +28,7 @@ import com.solrano.gxs.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,9 +41,14 @@ public class UpdateAppUtil {
         if (entity.data == null) return;
         if (StringUtils.isEmpty(entity.data.key)) return;
         if (StringUtils.isEmpty(entity.data.versionUid)) return;
-        float fv = Float.valueOf(Utils.getVersionName(activity));
-        float v = Float.valueOf(entity.data.versionUid);
-        if (v <= fv) return;
+        // versions are compared part by part, so 1.10 is newer than 1.9
+        String[] fv = Utils.getVersionName(activity).split("\\.");
+        String[] v = entity.data.versionUid.split("\\.");
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(fv.length, v.length); i++) {
+            newer = Integer.compare(i < v.length ? Integer.parseInt(v[i]) : 0, i < fv.length ? Integer.parseInt(fv[i]) : 0);
+        }
+        if (newer <= 0) return;
 
         boolean notOc = NotificationManagerCompat.from(activity).areNotificationsEnabled();
         L.d("通知栏权限：" + notOc);
@@ -133,6 +139,8 @@ public class UpdateAppUtil {
                     }, file);
                 } catch (Exception e) {
                     L.d(e);
+                    notificationManager.cancel(520);
+                    activity.runOnUiThread(() -> ToastUtils.show("下载失败"));
                 }
             }
         }.start();
@@ -172,6 +180,7 @@ public class UpdateAppUtil {
             inputStream.close();
         }
         conn.disconnect();
+        if (code != 200) throw new IOException("下载失败：" + code);
         listener.callback(101);
     }
 

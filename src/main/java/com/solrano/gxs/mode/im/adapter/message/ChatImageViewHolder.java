@@ -77,10 +77,10 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         // The cast assumes this holder is bound only to image content.
         ImageContent imageContent = (ImageContent) sendMessage.getContent();
         imageContent.getLocalPath();
-        // If the thumbnail path is set but the file is missing or empty, neither branch runs. No
-        // bitmap is set and no download starts.
+        // If the thumbnail file is missing or empty, the row is cleared and the thumbnail is
+        // downloaded.
         String localUrl = imageContent.getLocalThumbnailPath();
-        if (StringUtils.isNotEmpty(localUrl)) {
+        if (StringUtils.isNotEmpty(localUrl) && new File(localUrl).length() > 0) {
             File local = new File(localUrl);
             if (local.exists() && local.length() > 0) {
                 sendImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
@@ -89,12 +89,14 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
                 sendImage.setOnClickListener(this);
             }
         } else {
-            // After a download, the whole adapter is refreshed so this row rebinds and reads the
-            // thumbnail path again. The result code is not checked.
+            sendImage.setImageDrawable(null);
+            sendImage.setOnClickListener(null);
+            // After a successful download, the whole adapter is refreshed so this row rebinds and
+            // reads the thumbnail path again.
             imageContent.downloadThumbnailImage(sendMessage, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int i, String s, File file) {
-                    if (chatAdapter != null) {
+                    if (i == 0 && chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
                 }
@@ -164,17 +166,19 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         ImageContent imageContent = (ImageContent) receiveMessage.getContent();
         imageContent.getLocalPath();
         String localUrl = imageContent.getLocalThumbnailPath();
-        if (StringUtils.isNotEmpty(localUrl)) {
+        if (StringUtils.isNotEmpty(localUrl) && new File(localUrl).length() > 0) {
             File local = new File(localUrl);
             if (local.exists() && local.length() > 0) {
                 receiveImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
                 receiveImage.setOnClickListener(this);
             }
         } else {
+            receiveImage.setImageDrawable(null);
+            receiveImage.setOnClickListener(null);
             imageContent.downloadThumbnailImage(receiveMessage, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int i, String s, File file) {
-                    if (chatAdapter != null) {
+                    if (i == 0 && chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
                 }
