@@ -7,6 +7,7 @@ import com.solrano.gxs.entity.BaseResponse;
 import com.solrano.gxs.utils.L;
 import com.solrano.gxs.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -97,11 +98,6 @@ public class OkHttpManager {
      * 用于无感知刷新TOKEN功能的拦截器
      */
     private static class TokenInterceptor implements Interceptor {
-        /**
-         * Set by isTokenExpired and read right after to rebuild the consumed body.
-         */
-        private String resultStr;
-
         @Override
         public Response intercept(Chain chain) throws IOException {
             String accessToken = IeouApplication.instance.getSessionVal("accessToken") ==  null ? "IEOU_ANDROID" :IeouApplication.instance.getSessionVal("accessToken");
@@ -117,9 +113,10 @@ public class OkHttpManager {
             // 解析，分析原始response 的内容
             ResponseBody body = oldResponse.body();
             MediaType mediaType = body.contentType();// 取类型
-            // isTokenExpired reads the body, so every path below must build a new body instead of
-            // reusing this one.
-            if (isTokenExpired(oldResponse)) {// 根据和服务端的约定判断token过期
+            // The body is read here, into this call's own variable, so every path below must build a
+            // new body instead of reusing this one.
+            String resultStr = body.string();
+            if (isTokenExpired(resultStr)) {// 根据和服务端的约定判断token过期
                 L.d("静默自动刷新 Token,然后重新请求数据");
                 String newToken = null;
                 try {
@@ -147,14 +144,13 @@ public class OkHttpManager {
         /**
          * 根据Response，判断Token是否失效
          *
-         * @param response
+         * @param resultStr
          * @return
          */
-        private boolean isTokenExpired(Response response) {
+        private boolean isTokenExpired(String resultStr) {
             // Codes 30001 and 30002 count as expired. A body that fails to parse counts as not
             // expired.
             try {
-                resultStr = response.body().string();
                 BaseResponse baseResponse = new Gson().fromJson(resultStr,BaseResponse.class);
                 if(baseResponse.resultCode == 30001){
                     L.d("OkHttpManager----requestCode,登录失效了");
@@ -253,10 +249,10 @@ public class OkHttpManager {
      */
     private static String getString(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         int len = 0;
         while ((len = inputStream.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, len));
+            sb.write(buffer, 0, len);
         }
         return sb.toString();
     }

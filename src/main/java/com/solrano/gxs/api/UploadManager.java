@@ -5,6 +5,7 @@ import com.solrano.gxs.config.Constants;
 import com.solrano.gxs.utils.L;
 import com.solrano.gxs.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -60,8 +61,6 @@ public class UploadManager {
      * 用于无感知刷新TOKEN功能的拦截器
      */
     private static class TokenInterceptor implements Interceptor {
-        private String resultStr;
-
         @Override
         public Response intercept(Chain chain) throws IOException {
             String accessToken = IeouApplication.instance.getSessionVal("accessToken") ==  null ? "IEOU_ANDROID" :IeouApplication.instance.getSessionVal("accessToken");
@@ -76,7 +75,8 @@ public class UploadManager {
             ResponseBody body = oldResponse.body();
             MediaType mediaType = body.contentType();// 取类型
             // Expiry is detected from the upload host's error text, not from resultCode.
-            if (isTokenExpired(oldResponse)) {// 根据和服务端的约定判断token过期
+            String resultStr = body.string();
+            if (isTokenExpired(resultStr)) {// 根据和服务端的约定判断token过期
                 L.d("静默自动刷新 Token,然后重新请求数据");
                 String newToken = null;
                 try {
@@ -102,14 +102,13 @@ public class UploadManager {
         /**
          * 根据Response，判断Token是否失效
          *
-         * @param response
+         * @param resultStr
          * @return
          */
-        private boolean isTokenExpired(Response response) {
+        private boolean isTokenExpired(String resultStr) {
             // Matches "expired token" or "token not specified", ignoring case; a body that is not
             // JSON counts as not expired.
             try {
-                resultStr = response.body().string();
                 JSONObject jsonObject = new JSONObject(resultStr);
                 String errorStr = jsonObject.optString("error");
                 if (errorStr.equalsIgnoreCase("expired token") || errorStr.equalsIgnoreCase("token not specified")) {
@@ -200,10 +199,10 @@ public class UploadManager {
      */
     private static String getString(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[1024];
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         int len = 0;
         while ((len = inputStream.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, len));
+            sb.write(buffer, 0, len);
         }
         return sb.toString();
     }

@@ -1,6 +1,7 @@
 package com.solrano.gxs.http;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solrano.gxs.application.IeouApplication;
 import com.solrano.gxs.config.Constants;
 import com.solrano.gxs.entity.BaseResponse;
@@ -70,10 +71,16 @@ public class HttpFactory {
 	 */
 	private static boolean checkToken(String resultJson) {
 		Gson gson = new Gson();
-		BaseResponse baseResponse = gson.fromJson(resultJson,BaseResponse.class);
+		BaseResponse baseResponse;
+		try {
+			baseResponse = gson.fromJson(resultJson,BaseResponse.class);
+		} catch (JsonParseException e) {
+			// A body that is not a JSON object goes on to the listener as it is.
+			return false;
+		}
 		// Exceptions from the refresh are swallowed here and true is still returned, so the retry
-		// runs with whatever token is stored.
-		if(baseResponse.resultCode == 30001 || baseResponse.resultCode == 30002) {
+		// runs with whatever token is stored. An empty body parses to null and is not retried.
+		if(baseResponse != null && (baseResponse.resultCode == 30001 || baseResponse.resultCode == 30002)) {
 			try {
 				getNewToken();
 			} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solrano.gxs.application.IeouApplication;
 import com.solrano.gxs.config.Constants;
 import com.solrano.gxs.entity.BaseResponse;
@@ -50,12 +51,12 @@ public class HttpUtil {
             // With no listener the request is still sent. The result is dropped, and the login
             // redirect is skipped as well.
             if (listener == null) return true;
-            // A null body covers a thrown exception and any non-200 status.
-            if (msg.obj == null) {
+            // A null body covers a thrown exception and any non-200 status; an empty body or one
+            // that is not a JSON object fails as well.
+            BaseResponse baseResp = msg.obj == null ? null : parse(String.valueOf(msg.obj));
+            if (baseResp == null) {
                 listener.failure();
             } else {
-                Gson gson = new Gson();
-                BaseResponse baseResp = gson.fromJson(String.valueOf(msg.obj), BaseResponse.class);
                 switch (baseResp.resultCode) {
                     case 0:
                         listener.success((String) msg.obj);
@@ -156,11 +157,10 @@ public class HttpUtil {
         Handler handler = new Handler(msg ->
         {
             if (listener == null) return true;
-            if (msg.obj == null) {
+            BaseResponse baseResp = msg.obj == null ? null : parse(String.valueOf(msg.obj));
+            if (baseResp == null) {
                 listener.failure();
             } else {
-                Gson gson = new Gson();
-                BaseResponse baseResp = gson.fromJson(String.valueOf(msg.obj), BaseResponse.class);
                 switch (baseResp.resultCode) {
                     case 0:
                         listener.success((String) msg.obj);
@@ -232,6 +232,17 @@ public class HttpUtil {
         L.d(String.valueOf(result));
         connection.disconnect();
         return result;
+    }
+
+    /**
+     * The response's resultCode and message, or null for a body that is empty or not a JSON object.
+     */
+    private static BaseResponse parse(String result) {
+        try {
+            return new Gson().fromJson(result, BaseResponse.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
@@ -338,11 +349,10 @@ public class HttpUtil {
         Handler handler = new Handler(msg ->
         {
             if (listener == null) return true;
-            if (msg.obj == null) {
+            BaseResponse baseResp = msg.obj == null ? null : parse(String.valueOf(msg.obj));
+            if (baseResp == null) {
                 listener.failure();
             } else {
-                Gson gson = new Gson();
-                BaseResponse baseResp = gson.fromJson(String.valueOf(msg.obj), BaseResponse.class);
                 switch (baseResp.resultCode) {
                     case 0:
                         listener.success((String) msg.obj);

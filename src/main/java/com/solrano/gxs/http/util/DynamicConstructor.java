@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -76,9 +77,9 @@ public class DynamicConstructor implements InvocationHandler {
                         param.append("&");
                     }
                     String name = ((Query) annotation).value();
-                    // String.valueOf turns a null argument into the text "null". Names and values
-                    // are appended as they are, with no URL encoding.
-                    String value = String.valueOf(args[i]);
+                    // String.valueOf turns a null argument into the text "null". The name is
+                    // appended as it is; the value is URL-encoded (UTF-8).
+                    String value = URLEncoder.encode(String.valueOf(args[i]), "UTF-8");
                     param.append(name);
                     param.append("=");
                     param.append(value);

@@ -7,8 +7,10 @@ import com.solrano.gxs.utils.L;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
@@ -67,6 +69,7 @@ public class ResponseBody {
                 // start() is posted before connecting, so it may reach the listener after the
                 // request is already under way.
                 handler.sendMessage(message);
+                writeBody(this);
                 httpURLConnection.connect();
                 int responseCode = httpURLConnection.getResponseCode();
                 Message message1=handler.obtainMessage();
@@ -117,6 +120,7 @@ public class ResponseBody {
             if (responseBody.file == null) {
                 responseBody.httpURLConnection.setRequestProperty("Content-type", "application/json");
             }
+            writeBody(responseBody);
             responseBody.httpURLConnection.connect();
             int responseCode = responseBody.httpURLConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -129,6 +133,30 @@ public class ResponseBody {
             L.d(e);
         }
         return responseText;
+    }
+
+    /**
+     * Sends the Body argument, the JSON string or the file's bytes, as the request body; nothing
+     * when the method has none.
+     */
+    private static void writeBody(ResponseBody responseBody) throws IOException {
+        if (responseBody.str == null && responseBody.file == null) {
+            return;
+        }
+        responseBody.httpURLConnection.setDoOutput(true);
+        OutputStream outputStream = responseBody.httpURLConnection.getOutputStream();
+        if (responseBody.file == null) {
+            outputStream.write(responseBody.str.getBytes("UTF-8"));
+        } else {
+            InputStream inputStream = new FileInputStream(responseBody.file);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                outputStream.write(buf, 0, len);
+            }
+            inputStream.close();
+        }
+        outputStream.close();
     }
 
     private static String getString(InputStream inputStream) throws IOException {
