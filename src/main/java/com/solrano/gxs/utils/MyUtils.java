@@ -28,8 +28,9 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -151,9 +152,9 @@ public class MyUtils {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             bitmap = BitmapFactory.decodeFile(muri.getPath());
         } else {
-            try {
-                bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(muri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = activity.getContentResolver().openInputStream(muri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -58,6 +58,7 @@ public class ChildTitle extends RelativeLayout implements View.OnClickListener {
         if (rightImgId != -1) {
             rightImg.setImageResource(rightImgId);
         }
+        typedArray.recycle();
         leftText.setOnClickListener(this);
         iconBack.setOnClickListener(this);
         rightText.setOnClickListener(this);

@@ -412,7 +412,7 @@ public class ImgLook extends ImageView implements
 		int height = getMeasuredHeight() - getPaddingBottom() - getPaddingTop();
 
 		this.width = width;
-		this.height = width;
+		this.height = height;
 
 		// scale that fits the whole drawable inside the view
 		float dscale = 1f;

@@ -18,6 +18,8 @@ public class MyLinearLayout extends LinearLayout {
 		super(context, attrs);
 		paint.setColor(0xff3296fa);
 		paint.setStyle(Paint.Style.STROKE);
+		// A ViewGroup skips onDraw unless told it draws.
+		setWillNotDraw(false);
 	}
 
 	@Override

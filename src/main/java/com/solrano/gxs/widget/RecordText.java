@@ -58,6 +58,11 @@ public class RecordText extends AppCompatTextView {
             case MotionEvent.ACTION_UP:
                 listener.up();
                 break;
+            // A gesture taken away (by a parent or the system) ends as a release slid off to cancel.
+            case MotionEvent.ACTION_CANCEL:
+                listener.slideChange(true);
+                listener.up();
+                break;
         }
         return true;
     }

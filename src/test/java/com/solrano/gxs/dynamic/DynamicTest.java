@@ -12,9 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import com.solrano.gxs.mode.dynamic.activity.PublishDynamicActivity;
 import com.solrano.gxs.mode.dynamic.activity.PublishDynamicImgActivity;
 import com.solrano.gxs.mode.im.activity.ImgActivity;
 import com.solrano.gxs.mode.main.MainActivity;
+import com.solrano.gxs.widget.ImgLook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.State;
@@ -147,6 +152,29 @@ public class DynamicTest {
         TestBackend.waitFor("the second page", () -> rv.getAdapter().getItemCount() == 13);
         assertEquals("2", server.lastRequest("dynamics/list").params.get("pageNum"));
         assertEquals("旧动态0", text(row(dynamic, 12), R.id.text));
+    }
+
+    @Test
+    public void aDoubleTapZoomsAPictureAboutTheMiddleOfTheScreen() {
+        DynamicActivity dynamic = openFromWorkbench();
+        RecyclerView grid = row(dynamic, 0).findViewById(R.id.img_list);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgView).performClick();
+        Intent viewer = Shadows.shadowOf(dynamic).getNextStartedActivity();
+        ImgActivity img = Robolectric.buildActivity(ImgActivity.class, viewer).setup().get();
+        ImgLook picture = img.findViewById(R.id.viewPage).findViewWithTag(1);
+        TestBackend.waitFor("the picture", () -> picture.getDrawable() != null && picture.getHeight() > 0);
+        ShadowLooper.idleMainLooper();
+        float fitted = picture.getDrawableRectf().width();
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            picture.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RectF shown = picture.getDrawableRectf();
+        assertEquals(2 * fitted, shown.width(), 1);
+        assertEquals(picture.getWidth() / 2f, shown.centerX(), 1);
+        assertEquals(picture.getHeight() / 2f, shown.centerY(), 1);
     }
 
     @Test

@@ -193,6 +193,25 @@ public class ChatTest {
     }
 
     @Test
+    public void aHoldTheSystemCancelsSendsNoVoice() throws Exception {
+        TestBackend.signIn(1);
+        ChitChatActivity chat = openChat(WANG);
+        Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.voice_switch).performClick();
+        TextView hold = chat.findViewById(R.id.record_text);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("松开 发送", hold.getText().toString());
+        Thread.sleep(1300);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals("按住 说话", hold.getText().toString());
+        Thread.sleep(500);
+        TestBackend.waitFor("the chat", () -> true);
+        assertTrue(cloud.messagesBetween(ME, WANG).isEmpty());
+    }
+
+    @Test
     public void receivedGoodsOpensTheGoodsDetailOrTheProxyPage() throws Exception {
         TestBackend.signIn(1);
         otherSends(WANG, "type=custom&content=" + enc("{\"type\":\"goods\",\"goodsId\":601,\"goodsName\":\"智能保温杯\",\"from\":\"星河科技\"}"), null);

@@ -205,6 +205,17 @@ public class BossRadarTest {
     }
 
     @Test
+    public void aPodiumSalespersonWithoutAPhotoIsStillShown() {
+        server.state().findCard(2, 100).headImgUrl = null;
+        BossRadarActivity radar = openFromWorkbench(1);
+        radar.findViewById(R.id.ai_analyze_button).performClick();
+        View ai = fragmentView(radar, AIAnalyzeFragment.class);
+        TestBackend.waitFor("the podium", () -> "李明".equals(text(ai, R.id.name_1)));
+        assertEquals("王芳", text(ai, R.id.name_2));
+        assertEquals(View.VISIBLE, ai.findViewById(R.id.group_2).getVisibility());
+    }
+
+    @Test
     public void searchFindsASalespersonByNameAndShowsTheEmptyView() {
         BossRadarActivity radar = openFromWorkbench(1);
         radar.findViewById(R.id.right_img).performClick();
@@ -287,6 +298,24 @@ public class BossRadarTest {
         intent = Shadows.shadowOf(radar).getNextStartedActivity();
         assertEquals("EIGHTY_TRANSACTION_RATE_NUM", intent.getStringExtra("saleSortType"));
         assertEquals("<80%", intent.getStringExtra("4"));
+    }
+
+    @Test
+    public void theOwnRowComesBackWhenALaterRankingHasTheUser() {
+        BossRadarActivity radar = openFromWorkbench(1);
+        // 李明 has no card in the company yet, so the first ranking has no row of his
+        State.Card mine = server.state().findCard(1, 100);
+        server.state().cards.remove(mine);
+        radar.findViewById(R.id.sales_rank_button).performClick();
+        View rank = fragmentView(radar, SalesRankFragment.class);
+        RecyclerView list = rank.findViewById(R.id.recyclerView);
+        TestBackend.waitFor("the ranking", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, rank.findViewById(R.id.my_group).getVisibility());
+
+        server.state().cards.add(mine);
+        tapAndWaitForRanking(rank, rank.findViewById(R.id.button_customer_1));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.my_group).getVisibility());
+        assertEquals("李明", text(rank, R.id.name));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -243,6 +245,14 @@ public class SettingsTest {
         assertEquals("V1.0", text(about, R.id.version_name));
         about.findViewById(R.id.tv_privacy).performClick();
         assertEquals(10, next(about, WebActivity.class).getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void aboutGreetsInTheAppsBlue() {
+        AboutAppActivity about = open(account(), R.id.about_app, AboutAppActivity.class);
+        Spanned presentation = (Spanned) ((TextView) about.findViewById(R.id.app_presentation)).getText();
+        assertEquals("你好", presentation.subSequence(0, 2).toString());
+        assertEquals(0xFF2980F8, presentation.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     private MainActivity mainAfterTheUpdateCheck() {

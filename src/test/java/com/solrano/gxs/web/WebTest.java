@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The web pages (WebActivity by flag): the page each loads, the data sent to it, the screens its calls open. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +164,13 @@ public class WebTest {
     }
 
     @Test
+    public void customerDetailsWithDataThatIsNoJsonStillOpen() throws Exception {
+        WebActivity detail = open(1, "openId=o1");
+        assertEquals(Constants.customerDetails, Shadows.shadowOf(web(detail)).getLastLoadedUrl());
+        assertEquals("h5GetData", loaded(detail).getString("handlerName"));
+    }
+
+    @Test
     public void fromTheRankingTheDetailGetsTheGivenTitleAndNoCardId() throws Exception {
         // as RankDetailsActivity opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
@@ -260,6 +273,26 @@ public class WebTest {
         shadow.getWebViewClient().onPageFinished(web, Constants.goodsDetails);
         assertEquals(View.GONE, goods.findViewById(R.id.failure).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aPictureOfThePageThatFailsLeavesThePageShown() {
+        WebActivity goods = open(9, "{\"goodsId\":901}");
+        BridgeWebView web = web(goods);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        WebResourceRequest picture = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(Constants.goodsDetails + "logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        client.onPageStarted(web, Constants.goodsDetails, null);
+        client.onReceivedError(web, picture, null);
+        client.onPageFinished(web, Constants.goodsDetails);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, goods.findViewById(R.id.failure).getVisibility());
     }
 
     @Test

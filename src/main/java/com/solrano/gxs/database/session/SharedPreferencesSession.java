@@ -106,8 +106,8 @@ public class SharedPreferencesSession extends Session {
 
         @Override
         public String toString() {
-            // A null value becomes the text "null" and reads back as that string.
-            return expireTime + ":" + value;
+            // A null value is stored without the expiry prefix, so it reads back as null.
+            return value == null ? "" : expireTime + ":" + value;
         }
 
         public static Value toValue(String string) {

@@ -1,8 +1,8 @@
 package com.solrano.gxs.mode.radar.entity;
 
 /**
- * Gson builds one of these from each array element. The fragment unboxes rank and the six scores,
- * so those must not be null.
+ * Gson builds one of these from each array element. The fragment unboxes rank, so it must not be
+ * null; a missing score is drawn as 0.
  */
 public class AIAnalysisDto {
     /**

@@ -18,7 +18,7 @@ public class AbilityMapDto implements Serializable{
     /**
      * Every field is a boxed Integer, so a key missing from the JSON leaves null rather than 0.
      */
-    public static class AbilityDtoBean {
+    public static class AbilityDtoBean implements Serializable {
         /**
          * salesInitiative : 43
          * totalCustomerNum : 0

@@ -60,6 +60,9 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
         // This placeholder listener opens the radar screen with no ids. A rank 1 entry replaces it
         // with a listener that passes ids.
         mBinding.championView.setOnClickListener(this);
+        // A view made again (the fragment kept) loads afresh, so the entries of the last load go.
+        list.clear();
+        rankedList.clear();
         adapter = new AIRadarAdapter(rankedList, mContext);
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mBinding.recyclerView.setAdapter(adapter);
@@ -113,8 +116,8 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
         int len = list.size() > 3 ? 3 : list.size();
         for (int i = 0; i < len; i++) {
             AIAnalysisDto aiAnalysisDto = list.get(i);
-            // An entry without a head image URL is skipped, leaving its slot as the layout set it.
-            if (aiAnalysisDto != null && !StringUtils.isEmpty(aiAnalysisDto.headImgUrl)) {
+            // An entry without a head image URL still fills its slot; only its image stays empty.
+            if (aiAnalysisDto != null) {
                 // The slot comes from rank, not from list position. A rank outside 1 to 3 fills no
                 // slot.
                 switch (aiAnalysisDto.rank) {
@@ -129,12 +132,12 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
                         // The six scores go in the same order in all three cases, so the radar
                         // charts line up axis by axis.
                         double[] data1 = {
-                                aiAnalysisDto.customerInteraction.intValue(),
-                                aiAnalysisDto.productPromotion.intValue(),
-                                aiAnalysisDto.websitePromotion.intValue(),
-                                aiAnalysisDto.salesInitiative.intValue(),
-                                aiAnalysisDto.customerAbility.intValue(),
-                                aiAnalysisDto.personalAppeal.intValue()
+                                aiAnalysisDto.customerInteraction == null ? 0 : aiAnalysisDto.customerInteraction,
+                                aiAnalysisDto.productPromotion == null ? 0 : aiAnalysisDto.productPromotion,
+                                aiAnalysisDto.websitePromotion == null ? 0 : aiAnalysisDto.websitePromotion,
+                                aiAnalysisDto.salesInitiative == null ? 0 : aiAnalysisDto.salesInitiative,
+                                aiAnalysisDto.customerAbility == null ? 0 : aiAnalysisDto.customerAbility,
+                                aiAnalysisDto.personalAppeal == null ? 0 : aiAnalysisDto.personalAppeal
                         };
                         mBinding.radarView1.setData(data1);
                         // The lambda captures this entry, so a click opens that person's radar
@@ -149,12 +152,12 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
                         mBinding.name2.setText(StringUtils.removeNull(aiAnalysisDto.nickName));
                         mBinding.position2.setText(StringUtils.removeNull(aiAnalysisDto.position));
                         double[] data2 = {
-                                aiAnalysisDto.customerInteraction.intValue(),
-                                aiAnalysisDto.productPromotion.intValue(),
-                                aiAnalysisDto.websitePromotion.intValue(),
-                                aiAnalysisDto.salesInitiative.intValue(),
-                                aiAnalysisDto.customerAbility.intValue(),
-                                aiAnalysisDto.personalAppeal.intValue()
+                                aiAnalysisDto.customerInteraction == null ? 0 : aiAnalysisDto.customerInteraction,
+                                aiAnalysisDto.productPromotion == null ? 0 : aiAnalysisDto.productPromotion,
+                                aiAnalysisDto.websitePromotion == null ? 0 : aiAnalysisDto.websitePromotion,
+                                aiAnalysisDto.salesInitiative == null ? 0 : aiAnalysisDto.salesInitiative,
+                                aiAnalysisDto.customerAbility == null ? 0 : aiAnalysisDto.customerAbility,
+                                aiAnalysisDto.personalAppeal == null ? 0 : aiAnalysisDto.personalAppeal
                         };
                         mBinding.radarView2.setData(data2);
                         mBinding.iconHead2.setOnClickListener(v -> start(aiAnalysisDto.backendAccountId,aiAnalysisDto.accountId));
@@ -168,12 +171,12 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
                         mBinding.position3.setText(StringUtils.removeNull(aiAnalysisDto.position));
 
                         double[] data3 = {
-                                aiAnalysisDto.customerInteraction.intValue(),
-                                aiAnalysisDto.productPromotion.intValue(),
-                                aiAnalysisDto.websitePromotion.intValue(),
-                                aiAnalysisDto.salesInitiative.intValue(),
-                                aiAnalysisDto.customerAbility.intValue(),
-                                aiAnalysisDto.personalAppeal.intValue()
+                                aiAnalysisDto.customerInteraction == null ? 0 : aiAnalysisDto.customerInteraction,
+                                aiAnalysisDto.productPromotion == null ? 0 : aiAnalysisDto.productPromotion,
+                                aiAnalysisDto.websitePromotion == null ? 0 : aiAnalysisDto.websitePromotion,
+                                aiAnalysisDto.salesInitiative == null ? 0 : aiAnalysisDto.salesInitiative,
+                                aiAnalysisDto.customerAbility == null ? 0 : aiAnalysisDto.customerAbility,
+                                aiAnalysisDto.personalAppeal == null ? 0 : aiAnalysisDto.personalAppeal
                         };
                         mBinding.radarView3.setData(data3);
                         mBinding.iconHead3.setOnClickListener(v -> start(aiAnalysisDto.backendAccountId,aiAnalysisDto.accountId));

@@ -46,15 +46,14 @@ public class RankAbilityFragment extends BaseFragment<FragmentRankAbilityBinding
         mBinding.totalCustomerNum.setText(StringUtils.removeNull(abilityDtoBean.totalCustomerNum));
         mBinding.followNum.setText(StringUtils.removeNull(abilityDtoBean.followNum));
         mBinding.consultProductNum.setText(StringUtils.removeNull(abilityDtoBean.consultProductNum));
-        // The six values go to the radar view in this fixed order. intValue drops any fraction
-        // (87.9 becomes 87). Every one of these fields must be non-null at this point.
+        // The six values go to the radar view in this fixed order. A missing score is drawn as 0.
         double[] ability = {
-                abilityDtoBean.customerInteraction.intValue(),
-                abilityDtoBean.productPromotion.intValue(),
-                abilityDtoBean.websitePromotion.intValue(),
-                abilityDtoBean.salesInitiative.intValue(),
-                abilityDtoBean.customerAbility.intValue(),
-                abilityDtoBean.personalAppeal.intValue()
+                abilityDtoBean.customerInteraction == null ? 0 : abilityDtoBean.customerInteraction,
+                abilityDtoBean.productPromotion == null ? 0 : abilityDtoBean.productPromotion,
+                abilityDtoBean.websitePromotion == null ? 0 : abilityDtoBean.websitePromotion,
+                abilityDtoBean.salesInitiative == null ? 0 : abilityDtoBean.salesInitiative,
+                abilityDtoBean.customerAbility == null ? 0 : abilityDtoBean.customerAbility,
+                abilityDtoBean.personalAppeal == null ? 0 : abilityDtoBean.personalAppeal
         };
         mBinding.radarView.setData(ability);
         mBinding.radarView.setIsDrawText(true);

@@ -70,7 +70,8 @@ public class SalesRankFragment extends BaseFragment<FragmentSalesRankBinding>
 
     private void getData() {
         // Each selection change sends a new request, and whichever response arrives last is the
-        // one shown. A failure is ignored, so the list keeps its previous contents.
+        // one shown. A failure empties the list and hides the own row, as they belong to the
+        // previous criterion.
         HttpUtil.get(Constants.BaseUrl + HttpUrl.saleSort + "?saleSortType=" + saleSortType, new HttpUtil.HttpListener() {
             @Override
             public void success(String resultString) {
@@ -82,7 +83,9 @@ public class SalesRankFragment extends BaseFragment<FragmentSalesRankBinding>
 
             @Override
             public void failure() {
-
+                mBinding.myGroup.setVisibility(View.GONE);
+                list.clear();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -356,6 +359,7 @@ public class SalesRankFragment extends BaseFragment<FragmentSalesRankBinding>
         if (saleSortDto.currentSaleDto == null || saleSortDto.currentSaleDto.backendAccountId == null) {
             mBinding.myGroup.setVisibility(View.GONE);
         } else {
+            mBinding.myGroup.setVisibility(View.VISIBLE);
             mBinding.serialNumber.setText(StringUtils.removeNull(saleSortDto.currentSaleDto.rank));
             backendAccountId = saleSortDto.currentSaleDto.backendAccountId;
             accountId = saleSortDto.currentSaleDto.accountId;

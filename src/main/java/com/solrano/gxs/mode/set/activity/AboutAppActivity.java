@@ -30,7 +30,7 @@ public class AboutAppActivity extends BaseActivity<ActivityAboutAppBinding> impl
         mBinding.versionName.setText("V" + Utils.getVersionName(mContext));
         Spannable hello = new SpannableString("\u4f60\u597d");
         // The range 0..2 covers the whole two-character greeting.
-        hello.setSpan(new ForegroundColorSpan(0x2980F8), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        hello.setSpan(new ForegroundColorSpan(0xFF2980F8), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mBinding.appPresentation.setText(hello);
         String text=getResources().getString(R.string.app_presentation);
         Spannable spannable = new SpannableString(text);

@@ -98,7 +98,7 @@ public class PageManageActivity extends BaseActivity<ActivityPageManageBinding> 
 
     @Override
     public void finish() {
-        if (selectPageIndex != initial) {
+        if (StringUtils.getInt(IeouApplication.instance.getSessionVal("selectPageIndex")) != initial) {
             setResult(RESULT_OK);
         }
         super.finish();

@@ -64,7 +64,7 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
         mBinding.enterpriseListView.setLayoutManager(new LinearLayoutManager(mContext));
         mBinding.enterpriseListView.setAdapter(enterpriseAdapter);
         enterpriseAdapter.setListener(o -> {
-            personalAdapter.notifyDataSetChanged();
+            enterpriseAdapter.notifyDataSetChanged();
             switchCompany((Integer) o);
         });
 
@@ -173,7 +173,7 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
                                 en.currentCompany = bean.currentCompany;
                                 en.joined = bean.joined;
                                 enterpriseAdapter.getList().add(en);
-                                isClose = !bean.joined;
+                                isClose = isClose || !bean.joined;
                                 if (en.currentCompany) {
                                     backendAccountId = en.backendAccountId;
                                 }

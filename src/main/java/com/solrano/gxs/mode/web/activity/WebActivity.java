@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setMiddleText("雷达详情");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         // A non-empty "title" extra replaces the default heading and adds a "返回" label next to the
@@ -233,7 +233,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("名片雷达");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -268,7 +268,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("名片雷达");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         } else {
             mBinding.title.setRightText("保存");
         }
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -344,7 +344,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("客户详情");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -369,7 +369,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("取消");
         mBinding.title.setLeftImg0Width();// 设置不可见
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -408,7 +408,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
                     break;
             }
         });
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -462,7 +462,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
 
         SharedPreferences sharedPreferences = getSharedPreferences("f", Context.MODE_PRIVATE);
         Boolean shouldHideMallGuide = sharedPreferences.getBoolean("shouldHideMallGuide", false);
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {
@@ -505,7 +505,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
 
-        JSONObject j = null;
+        JSONObject j = new JSONObject();
         try {
             String string = getIntent().getStringExtra("data");
             if (StringUtils.isNotEmpty(string)) {

@@ -10,8 +10,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
- * After each load, shows either the web view or the failure view, depending on whether any error
- * was reported during that load.
+ * After each load, shows either the web view or the failure view, depending on whether the main
+ * page reported an error during that load.
  */
 public class MyWebViewClient extends BridgeWebViewClient {
     //加载失败没有
@@ -65,10 +65,12 @@ public class MyWebViewClient extends BridgeWebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This overload fires for any failed resource, not only the main page. One failing
-        // subresource therefore hides the whole page.
+        // This overload fires for any failed resource, not only the main page. Only a failed main
+        // page hides the page; a failing subresource leaves it shown.
         super.onReceivedError(view, request, error);
-        this.error = true;
+        if (request.isForMainFrame()) {
+            this.error = true;
+        }
     }
 
     /**
