@@ -149,6 +149,71 @@ public class DynamicTest {
         assertEquals("旧动态0", text(row(dynamic, 12), R.id.text));
     }
 
+    /** Ten text posts older than the seed's three, so the list has a second page. */
+    private void oldPosts() {
+        for (int i = 0; i < 10; i++) {
+            State.Post old = new State.Post();
+            old.dynamicId = 9000 + i;
+            old.backendAccountId = 100;
+            old.dynamicType = "TXT";
+            old.text = "旧动态" + i;
+            old.timeStamp = 1000L * i;
+            server.state().posts.add(old);
+        }
+    }
+
+    @Test
+    public void reachingTheBottomAgainWhileThePageLoadsAsksForItOnce() {
+        oldPosts();
+        DynamicActivity dynamic = openFromWorkbench();
+        RecyclerView rv = dynamic.findViewById(R.id.recyclerView);
+        rv.scrollBy(0, 10000);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 10000);
+        TestBackend.waitFor("the second page", () -> rv.getAdapter().getItemCount() == 13);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("dynamics/list")).count());
+    }
+
+    @Test
+    public void aSinglePictureWhoseSizeTheServerCannotTellIsShown() {
+        State.Post post = new State.Post();
+        post.dynamicId = 9100;
+        post.backendAccountId = 100;
+        post.dynamicType = "TXT";
+        // a picture the backend holds no file of, so it lists it without a size
+        post.pictures.add("sample.webp");
+        post.timeStamp = System.currentTimeMillis();
+        server.state().posts.add(post);
+        DynamicActivity dynamic = openFromWorkbench();
+        assertEquals(View.VISIBLE, row(dynamic, 0).findViewById(R.id.img).getVisibility());
+    }
+
+    @Test
+    public void aTextPostInAReusedRowShowsNoPictures() {
+        oldPosts();
+        DynamicActivity dynamic = openFromWorkbench();
+        for (int i = 3; i < 10; i++) {
+            View post = row(dynamic, i);
+            assertEquals(View.GONE, post.findViewById(R.id.img).getVisibility());
+            assertEquals(View.GONE, post.findViewById(R.id.img_list).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLinkWithoutTextInAReusedRowShowsNoText() {
+        oldPosts();
+        State.Post link = server.state().post(9003);
+        link.dynamicType = "LINK";
+        link.text = null;
+        link.linkTitle = "旧链接";
+        DynamicActivity dynamic = openFromWorkbench();
+        // scrolled down row by row, so the seed link's row is reused further down
+        for (int i = 1; i < 9; i++) row(dynamic, i);
+        View post = row(dynamic, 9);
+        assertEquals("旧链接", text(post, R.id.link_title));
+        assertEquals(View.GONE, post.findViewById(R.id.text).getVisibility());
+    }
+
     @Test
     public void likingTogglesTheLikeOnTheServerAndInTheRow() {
         DynamicActivity dynamic = openFromWorkbench();
@@ -250,6 +315,17 @@ public class DynamicTest {
         assertEquals("新品上市", text(row(dynamic, 0), R.id.text));
         RecyclerView pictures = row(dynamic, 0).findViewById(R.id.img_list);
         assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListScrollsWhileItReloadsAfterAPublish() {
+        oldPosts();
+        DynamicActivity dynamic = openFromWorkbench();
+        Intent publish = openPublish(dynamic).getIntent();
+        RecyclerView rv = dynamic.findViewById(R.id.recyclerView);
+        Shadows.shadowOf(dynamic).receiveResult(publish, Activity.RESULT_OK, null);
+        rv.scrollBy(0, 300);
+        TestBackend.waitFor("the list again", () -> rv.getAdapter().getItemCount() == 10);
     }
 
     private static PublishDynamicActivity openPublish(DynamicActivity dynamic) {

@@ -43,6 +43,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
+
 /**
  * @describe 动态
  *
@@ -62,6 +64,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
     private int minH = 100000;
     private int pageNum = 0;
     private boolean hasNextPage = false;
+    private Subscription subscription;
 
     /**
      * -1 means no item is currently the target of the input bar.
@@ -114,8 +117,8 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                // Loads more only when the server reported another page.
-                if (hasNextPage) initData();
+                // Loads more only when the server reported another page and no page is still loading.
+                if (hasNextPage && subscription.isUnsubscribed()) initData();
             }
         });
         mBinding.swipeRefresh.setColorSchemeResources(R.color.mainColor);
@@ -123,6 +126,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
             // Resets to the first page and drops old items before reloading.
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
             mBinding.swipeRefresh.setRefreshing(false);
         });
@@ -146,17 +150,23 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
     }
 
     private void initData() {
-        // Pre-increment, so after a reset to 0 the first request asks for page 1, with 10 items
-        // per page.
-        HttpFactory.getHttpApi().dynamicsList("10", String.valueOf(++pageNum))
+        // Asks for the page after pageNum, so after a reset to 0 the first request asks for page 1,
+        // with 10 items per page.
+        int page = pageNum + 1;
+        subscription = HttpFactory.getHttpApi().dynamicsList("10", String.valueOf(page))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                     @Override
                     protected void onDone(String result) {
+                        // A page asked for before a reload is dropped, so it is not added to the
+                        // reloaded list.
+                        if (page != pageNum + 1) return;
                         String data = MyUtils.getData(result);
                         DynamicsListDto dto = new Gson().fromJson(data, DynamicsListDto.class);
-                        // Items are appended, so later pages add to earlier ones.
+                        // Items are appended, so later pages add to earlier ones. pageNum moves on
+                        // only when a page arrives, so a page that failed is asked for again.
                         if (dto != null && dto.list != null) {
+                            pageNum++;
                             list.addAll(dto.list);
                             if (mBinding.recyclerView.getVisibility() == View.GONE) {
                                 mBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -223,6 +233,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
         if (requestCode == 521 && resultCode == RESULT_OK) {
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }

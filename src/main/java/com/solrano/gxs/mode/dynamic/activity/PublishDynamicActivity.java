@@ -180,9 +180,9 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
     }
 
     /**
-     * Rotation correction runs off the main thread. Message 0 shows the progress dialog, 1
-     * refreshes the grid after each image, and 2 closes the dialog. An empty input sends no
-     * messages.
+     * Rotation correction runs off the main thread. Message 0 shows the progress dialog, 1 adds
+     * each image to the list on the main thread and refreshes the grid, and 2 closes the dialog. An
+     * empty input sends no messages.
      */
     public void addImg(ArrayList<String> list) {
         new Thread() {
@@ -194,12 +194,11 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
 
                 for (String s : list) {
                     try {
-                        PublishDynamicActivity.this.list.add(BitmapUtils.adjustAngle(new File(s)));
+                        handler.obtainMessage(1, BitmapUtils.adjustAngle(new File(s))).sendToTarget();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        PublishDynamicActivity.this.list.add(s);
+                        handler.obtainMessage(1, s).sendToTarget();
                     }
-                    handler.sendEmptyMessage(1);
                 }
                 if (list.size() > 0) {
                     handler.sendEmptyMessage(2);
@@ -324,6 +323,7 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                 showProgressDialog();
                 break;
             case 1:
+                list.add((String) msg.obj);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:

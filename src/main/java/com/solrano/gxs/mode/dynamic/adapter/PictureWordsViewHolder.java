@@ -96,7 +96,7 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
     public void setData(final DynamicsListDto.ListBean listBean, final int position) {
         // Hidden first so a recycled row shows text only when this post has some.
         text.setVisibility(View.GONE);
-        if (listBean.pictures != null) {
+        if (listBean.pictures != null && listBean.pictures.size() > 0) {
             if (listBean.pictures.size() > 1) {
                 img.setVisibility(View.GONE);
                 imgList.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
                                 .override(b.width, b.height).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
                     } else {
                         Glide.with(context).load(Constants.QiNiuImageKeyUrl + b.urlPicture)
-                                .override(b.width, b.height).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
+                                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
                     }
                     img.setTag(b.urlPicture);
                 }

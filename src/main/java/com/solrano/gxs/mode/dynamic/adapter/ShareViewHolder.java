@@ -130,6 +130,8 @@ public class ShareViewHolder extends DynamicAdapter.ViewHolder {
                 }, itemView.getHeight(), shareBean.liked, shareBean.canComment)
         );
 
+        // Hidden first so a recycled row shows text only when this link has some.
+        text.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(shareBean.text)) {
             text.setVisibility(View.VISIBLE);
             text.setText(StringUtils.removeNull(shareBean.text));
