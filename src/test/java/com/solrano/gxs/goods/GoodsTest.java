@@ -136,6 +136,38 @@ public class GoodsTest {
         assertEquals("SELL_OUT", server.lastRequest("goods/100").params.get("goodsType"));
     }
 
+    @Test
+    public void aGoodsPageThatFailedToLoadIsAskedForAgain() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 8; i++) {
+                State.Goods g = new State.Goods();
+                g.goodsId = 6100 + i;
+                g.backendAccountId = 100;
+                g.accountId = 1;
+                g.indexSort = 10 + i;
+                g.goodsName = "样品" + i;
+                g.shelf = "DOWN_SHELF";
+                server.state().goods.add(g);
+            }
+        }
+        GoodsManageActivity manage = openGoodsManage();
+        // the two lists the pager has made have their first page, so the next goods list asked for is the second page
+        for (int i = 0; i < 2; i++) {
+            Fragment tab = tabFragment(manage, i);
+            TestBackend.waitFor("tab " + i, () -> tab.getView() != null
+                    && ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        }
+        RecyclerView rows = tabFragment(manage, 0).getView().findViewById(R.id.recyclerView);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        server.failNext("goods/100");
+        TestBackend.waitFor("the second page", () -> {
+            rows.scrollBy(0, -100);
+            rows.scrollBy(0, 10000);
+            return rows.getAdapter().getItemCount() == 13;
+        });
+        assertEquals("2", server.lastRequest("goods/100").params.get("pageNum"));
+    }
+
     static Fragment tabFragment(GoodsManageActivity activity, int index) {
         return ((FragmentViewPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter()).getItem(index);
     }
@@ -311,6 +343,19 @@ public class GoodsTest {
         assertEquals(3, g.pictures.size());
         Shadows.shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null);
         TestBackend.waitFor("the edited goods in the off-shelf tab", () -> tab(manage, 2).contains("智能保温杯Pro"));
+    }
+
+    @Test
+    public void editingGoodsWhoseDetailFailedToLoadClosesTheEditor() {
+        GoodsManageActivity manage = openGoodsManage();
+        tab(manage, 0);
+        GoodsOperationDialog sheet = tapRow(tabFragment(manage, 0), "智能保温杯");
+        server.failNext("goods/601/detail");
+        sheet.getView().findViewById(R.id.goods_edit).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(manage).getNextStartedActivityForResult();
+        AddActivity edit = Robolectric.buildActivity(AddActivity.class, started.intent).setup().get();
+        TestBackend.waitFor("the editor closed", edit::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(edit).getResultCode());
     }
 
     @Test

@@ -298,6 +298,8 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
 
             @Override
             public void failure() {
+                // Without the detail there is nothing to save the edit onto, so the editor closes.
+                finish();
             }
         });
     }

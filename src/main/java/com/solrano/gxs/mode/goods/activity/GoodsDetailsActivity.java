@@ -66,7 +66,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 L.d(result);
                 goodsDetailDto = new Gson().fromJson(MyUtils.getData(result), GoodsDetailDto.class);
                 mBinding.goodsName.setText(
-                        StringUtils.removeNull(goodsDetailDto.goodsName)
+                        StringUtils.removeNull(goodsDetailDto != null ? goodsDetailDto.goodsName : null)
                 );
                 // showSku controls both the specification entry and the price.
                 if (goodsDetailDto != null&&goodsDetailDto.showSku) {
@@ -80,7 +80,7 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                 List<String> list1 = new ArrayList<>();
                 List<View> views = new ArrayList<>();
                 float screenWidth = Utils.getPhoneWidthAndHeight(mContext)[0];
-                if (goodsDetailDto.pictureReqList != null) {
+                if (goodsDetailDto != null && goodsDetailDto.pictureReqList != null) {
                     for (GoodsDetailDto.PictureReqListBean pictureReqListBean : goodsDetailDto.pictureReqList) {
                         if (StringUtils.removeBoolean(pictureReqListBean.broadcast)) {
                             list1.add(pictureReqListBean.urlPicture);

@@ -31,6 +31,8 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import rx.Subscription;
+
 /**
  * 代售商品 搜索
  */
@@ -52,6 +54,7 @@ public class SellGoodsSearchActivity extends BaseActivity<ActivitySellGoodsSearc
      * fetches nothing.
      */
     private boolean hasNextPage = false;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +85,9 @@ public class SellGoodsSearchActivity extends BaseActivity<ActivitySellGoodsSearc
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                // Only loads more when the last parsed response reported another page.
-                if (hasNextPage) {
+                // Only loads more when the last parsed response reported another page and no page
+                // is still loading.
+                if (hasNextPage && subscription.isUnsubscribed()) {
                     getData();
                 }
             }
@@ -135,7 +139,7 @@ public class SellGoodsSearchActivity extends BaseActivity<ActivitySellGoodsSearc
         String goodsName = mBinding.editText.getText().toString().trim();
         // pageNum++ passes the current page and bumps it at once, 20 items per page. After a
         // search, page 1 is requested and pageNum is already 2 when the response arrives.
-        HttpFactory.getHttpApi().ieouMallGoodsList(goodsName, pageNum++, 20)
+        subscription = HttpFactory.getHttpApi().ieouMallGoodsList(goodsName, pageNum++, 20)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                     @Override
@@ -162,6 +166,13 @@ public class SellGoodsSearchActivity extends BaseActivity<ActivitySellGoodsSearc
                         if (sellGoodsList != null)
                             hasNextPage = sellGoodsList.hasNextPage;
                         checkData();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The failed page is asked for again next time.
+                        pageNum--;
                     }
                 });
     }

@@ -59,12 +59,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
             holder.saleByProxy.setVisibility(View.VISIBLE);
         else
             holder.saleByProxy.setVisibility(View.GONE);
-        // Without a cover the app icon is set explicitly, so a recycled holder does not keep
-        // another item's picture.
+        // Without a cover the app icon is set explicitly, after any load still pending for a
+        // recycled holder is cancelled, so it does not show another item's picture.
         if (StringUtils.isNotEmpty(listBean.cover))
             Glide.with(context).load(MyUtils.getHeadUrl(listBean.cover)).into(holder.goodsPicture);
-        else
+        else {
+            Glide.clear(holder.goodsPicture);
             holder.goodsPicture.setImageResource(R.mipmap.app_icon_1);
+        }
         // Set on every bind so the sold-out state never carries over from a reused holder.
         holder.goodsPicture.setSellOut(StringUtils.removeBoolean(listBean.sellOut));
     }

@@ -58,6 +58,10 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
     private int pageNum = 1;
     private boolean hasNext = true;
     /**
+     * True while a page is loading, so reaching the bottom again asks for no further page.
+     */
+    private boolean loading = false;
+    /**
      * -1 means no row has been chosen yet.
      */
     private int clickItem = -1;
@@ -108,7 +112,7 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
                 super.onScrolledToBottom();
                 // hasNext comes from the last response's hasNextPage and stops further requests
                 // after the last page.
-                if (hasNext){
+                if (hasNext && !loading){
                     getData();
                 }
             }
@@ -183,11 +187,13 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
             url+="&goodsName="+goodsName;
         }
         L.d(url);
+        loading = true;
         HttpUtil.get(url,
                 new HttpUtil.HttpListener() {
                     @Override
                     public void success(String data) {
                         L.d(data);
+                        loading = false;
                         // pageNum 2 means this response is page 1, from a first load or a refresh.
                         // Old rows are dropped only now, so the list stays visible while the
                         // request runs.
@@ -210,6 +216,9 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
 
                     @Override
                     public void failure() {
+                        // The failed page is asked for again next time.
+                        loading = false;
+                        pageNum--;
                         mBinding.swipeRefresh.setRefreshing(false);
                         checkData();
                     }
@@ -364,6 +373,7 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
                         // This removes by the row index captured when the delete was clicked.
                         list.remove(position);
                         adapter.notifyDataSetChanged();
+                        checkData();
                         if (getActivity() instanceof GoodsManageActivity){
                             ((GoodsManageActivity) getActivity()).deleteGoods(GoodsFragment.this,goodsId);
                         }

@@ -42,7 +42,7 @@ public class SellOutImageView extends AppCompatImageView {
             float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getContext().getResources().getDisplayMetrics());
 
             paint.setColor(0xCCFF5F3E);
-            canvas.drawRect(0,getHeight()-height,getWidth(),getBottom(),paint);
+            canvas.drawRect(0,getHeight()-height,getWidth(),getHeight(),paint);
 
             paint.setColor(Color.WHITE);
             float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getContext().getResources().getDisplayMetrics());
