@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,7 @@ import com.solrano.gxs.mode.card.activity.SendCardActivity;
 import com.solrano.gxs.mode.card.activity.SignatureActivity;
 import com.solrano.gxs.mode.card.activity.UploadPicturesActivity;
 import com.solrano.gxs.mode.card.activity.VoiceActivity;
+import com.solrano.gxs.mode.card.fragment.CardFragment;
 import com.solrano.gxs.mode.main.MainActivity;
 import com.solrano.gxs.utils.MyUtils;
 import com.solrano.gxs.utils.Utils;
@@ -63,6 +65,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -349,17 +352,11 @@ public class MyCardTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void withWeChatTheCardGoesToAFriendWithTheHeadAsThumbnail() throws Exception {
-        // the main screen keeps my head image on the device, as at every start
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestBackend.waitFor("the head image kept", () -> MyUtils.getHeadPortrait() != null);
+    /** The send screen of my card with WeChat present: its SDK checks each request before handing it over. */
+    private SendCardActivity sendWithWeChat(List<BaseReq> sent) throws Exception {
         ActivityController<CardActivity> card = cardScreen();
         card.get().findViewById(R.id.send_card).performClick();
         SendCardActivity s = Robolectric.buildActivity(SendCardActivity.class, next(card.get(), SendCardActivity.class)).setup().get();
-        // WeChat is present: its SDK checks each request before handing it over
-        List<BaseReq> sent = new ArrayList<>();
         Field api = SendCardActivity.class.getDeclaredField("api");
         api.setAccessible(true);
         api.set(s, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
@@ -369,6 +366,17 @@ public class MyCardTest {
             }
             return "isWXAppInstalled".equals(method.getName()) ? true : null;
         }));
+        return s;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withWeChatTheCardGoesToAFriendWithTheHeadAsThumbnail() throws Exception {
+        // the main screen keeps my head image on the device, as at every start
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor("the head image kept", () -> MyUtils.getHeadPortrait() != null);
+        List<BaseReq> sent = new ArrayList<>();
+        SendCardActivity s = sendWithWeChat(sent);
         s.findViewById(R.id.share_wx).performClick();
         TestBackend.waitFor("the card sent", () -> !sent.isEmpty());
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
@@ -377,6 +385,49 @@ public class MyCardTest {
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
         assertEquals(200, thumb.getWidth());
         assertEquals(200, thumb.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutAKeptHeadImageTheCardGoesToFriendsAgainWithTheDownloadedHead() throws Exception {
+        synchronized (server.state()) { // a head image this device has not kept
+            server.state().putFile("head-new.png", Files.readAllBytes(photo("head.png", Color.RED).toPath()), "image/png");
+            myCard().headImgUrl = "head-new.png";
+        }
+        List<BaseReq> sent = new ArrayList<>();
+        SendCardActivity s = sendWithWeChat(sent);
+        s.findViewById(R.id.share_wx).performClick();
+        TestBackend.waitFor("the card sent", () -> sent.size() == 1);
+        s.findViewById(R.id.share_wx).performClick();
+        TestBackend.waitFor("the card sent again", () -> sent.size() == 2);
+        SendMessageToWX.Req again = (SendMessageToWX.Req) sent.get(1);
+        assertArrayEquals(((SendMessageToWX.Req) sent.get(0)).message.thumbData, again.message.thumbData);
+    }
+
+    /** The player the card screen keeps for the card's voice introduction. */
+    private static MediaPlayer voicePlayer(ActivityController<CardActivity> card) {
+        try {
+            Field player = CardFragment.class.getDeclaredField("mediaPlayer");
+            player.setAccessible(true);
+            return (MediaPlayer) player.get(card.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void reloadingACardWithAVoiceReleasesTheEarlierPlayer() {
+        synchronized (server.state()) {
+            myCard().voiceIntroduce = "voice.mp3";
+        }
+        ActivityController<CardActivity> card = cardScreen();
+        MediaPlayer first = voicePlayer(card);
+        assertNotNull(first);
+        // a saved edit reloads the card
+        card.get().findViewById(R.id.right_text).performClick();
+        Shadows.shadowOf(card.get()).receiveResult(next(card.get(), EditorCardActivity.class), Activity.RESULT_OK, null);
+        TestBackend.waitFor("the card reloaded", () -> voicePlayer(card) != first);
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(first).getState());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +52,12 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -90,10 +98,35 @@ public class CustomerTest {
     static RecyclerView rows(Activity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestBackend.waitFor(count + " rows", () -> list.getAdapter().getItemCount() == count);
+        layOut(list);
+        return list;
+    }
+
+    /** Lays the list out at once, as the next frame would. */
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        return list;
+    }
+
+    /** Scrolls the list back to its top, then to its last row, as the user does. */
+    static void scrollToEndAgain(RecyclerView list) {
+        list.scrollToPosition(0);
+        layOut(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(list);
+    }
+
+    /** Waits until every request the screen sent is answered: none of its progress dialogs is left showing. */
+    static void answered(Activity screen) {
+        TestBackend.waitFor("every answer", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen));
+    }
+
+    /** The page numbers of the customer list requests, in order. */
+    private List<String> pagesAsked() {
+        return server.requests().stream().filter(r -> r.path.endsWith("customer/list"))
+                .map(r -> r.params.get("pageNum")).collect(Collectors.toList());
     }
 
     static String rowName(RecyclerView list, int position) {
@@ -111,8 +144,8 @@ public class CustomerTest {
         }
     }
 
-    @Test
-    public void theListPagesAndSearches() {
+    /** Twenty more hand-added customers of card 1, older than the seed ones. */
+    private void moreCustomers() {
         synchronized (server.state()) {
             for (int i = 0; i < 20; i++) {
                 State.Customer c = new State.Customer();
@@ -124,6 +157,11 @@ public class CustomerTest {
                 server.state().customers.add(c);
             }
         }
+    }
+
+    @Test
+    public void theListPagesAndSearches() {
+        moreCustomers();
         BusinessCardHolderActivity holder = openHolder().get();
         RecyclerView list = rows(holder, 20);
         assertEquals("吴敏(13911110005)", rowName(list, 1));
@@ -154,17 +192,66 @@ public class CustomerTest {
         TestBackend.waitFor("吴敏 by company", () -> "吴敏(13911110005)".equals(rowName(rows(holder, 1), 0)));
     }
 
+    @Test
+    public void theNextPageIsAskedForOnceWhileItIsOnItsWay() {
+        moreCustomers();
+        BusinessCardHolderActivity holder = openHolder().get();
+        RecyclerView list = rows(holder, 20);
+        list.scrollToPosition(19);
+        layOut(list);
+        scrollToEndAgain(list); // before page 2 has come
+        rows(holder, 25);
+        answered(holder);
+        assertEquals(Arrays.asList("1", "2"), pagesAsked());
+    }
+
+    @Test
+    public void aRowShownBeforeASearchIsGoneOnceTheListIsCleared() {
+        BusinessCardHolderActivity holder = openHolder().get();
+        RecyclerView list = holder.findViewById(R.id.recyclerView);
+        TestBackend.waitFor("the rows shown", () -> list.getChildCount() > 0);
+        answered(holder);
+        EditText search = holder.findViewById(R.id.edit_text);
+        search.setText("周");
+        synchronized (server.state()) { // the search's first page is still on its way
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestBackend.waitFor("the search", () -> pagesAsked().size() == 2);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the next frames are drawn
+            for (int i = 0; i < list.getChildCount(); i++) {
+                list.getChildAt(i).performClick(); // a row still shown can be tapped
+            }
+        }
+        rows(holder, 1);
+    }
+
+    @Test
+    public void aSearchWhileTheFirstPageIsOnItsWayShowsOnlyItsOwnRows() {
+        BusinessCardHolderActivity holder;
+        synchronized (server.state()) { // the first page is still on its way
+            holder = openHolder().get();
+            EditText search = holder.findViewById(R.id.edit_text);
+            search.setText("周");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        answered(holder);
+        assertEquals("周杰(13911110004)", rowName(rows(holder, 1), 0));
+    }
+
     /** Waits for this toast text. */
     static void toast(String text) {
         TestBackend.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private AddAndDetailCardActivity detail(int customerId, String name) {
+        return detailScreen(customerId, name).get();
+    }
+
+    private ActivityController<AddAndDetailCardActivity> detailScreen(int customerId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
         intent.putExtra("customerId", customerId);
-        AddAndDetailCardActivity detail = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
-        TestBackend.waitFor("the details", () -> name.equals(text(detail, R.id.name)));
-        return detail;
+        ActivityController<AddAndDetailCardActivity> screen = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup();
+        TestBackend.waitFor("the details", () -> name.equals(text(screen.get(), R.id.name)));
+        return screen;
     }
 
     @Test
@@ -309,6 +396,59 @@ public class CustomerTest {
     }
 
     @Test
+    public void cancellingAfterComingBackFromTheCameraWithoutAPhotoPutsBackTheSavedValues() {
+        ActivityController<AddAndDetailCardActivity> screen = detailScreen(505, "吴敏");
+        AddAndDetailCardActivity detail = screen.get();
+        detail.findViewById(R.id.tv_second).performClick();
+        ((EditText) detail.findViewById(R.id.name)).setText("吴敏敏");
+        detail.findViewById(R.id.iv_scan).performClick();
+        screen.pause().resume(); // back from the camera without a photo
+        detail.findViewById(R.id.tv_first).performClick();
+        assertEquals("吴敏", text(detail, R.id.name));
+    }
+
+    @Test
+    public void aRecordPickedWhileEditingARecordOpenedByOpenIdStaysOpenForEditing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
+        intent.putExtra("openId", "oGxsCustomer0000000000000002");
+        ActivityController<AddAndDetailCardActivity> screen = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup();
+        AddAndDetailCardActivity detail = screen.get();
+        TestBackend.waitFor("the details", () -> "小钱".equals(text(detail, R.id.wechat_name)));
+        detail.findViewById(R.id.tv_second).performClick();
+        detail.findViewById(R.id.iv_detail_bind).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        screen.pause();
+        InfoListActivity infoList = Robolectric.buildActivity(InfoListActivity.class, pick.intent).setup().get();
+        RecyclerView list = rows(infoList, 2);
+        String picked = rowName(list, 0).replaceAll("\\(.*", "");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(detail).receiveResult(pick.intent, Shadows.shadowOf(infoList).getResultCode(),
+                Shadows.shadowOf(infoList).getResultIntent());
+        TestBackend.waitFor("the picked record", () -> picked.equals(text(detail, R.id.name)));
+        screen.resume();
+        answered(detail);
+        assertEquals(picked, text(detail, R.id.name));
+        assertTrue(detail.findViewById(R.id.name).isEnabled());
+        assertEquals("确定", text(detail, R.id.tv_second));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargeCardPhotoThatCannotBeShrunkIsUploadedAsItIs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAndDetailCardActivity.class);
+        AddAndDetailCardActivity add = Robolectric.buildActivity(AddAndDetailCardActivity.class, intent).setup().get();
+        add.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(add).getNextStartedActivityForResult();
+        // a photo of 200 KB the device cannot decode
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "card.jpg");
+        Files.write(photo.toPath(), new byte[200 * 1024]);
+        Shadows.shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("VIN_PHOTO_PATH", photo.getAbsolutePath()));
+        TestBackend.waitFor("the scan", () -> server.lastRequest("customer/scan") != null);
+        String key = new JsonParser().parse(server.lastRequest("customer/scan").body).getAsJsonObject().get("imageUrl").getAsString();
+        assertEquals(200 * 1024, server.state().files.get(key).bytes.length);
+    }
+
+    @Test
     public void deletingAsksThenRemoves() {
         AddAndDetailCardActivity detail = detail(505, "吴敏");
         detail.findViewById(R.id.tv_first).performClick();
@@ -347,6 +487,45 @@ public class CustomerTest {
                 .getSerializableExtra("details");
         assertEquals(505, picked.customerId);
         assertEquals("MANUAL", picked.type);
+    }
+
+    /** The list of hand-added records, as the detail screen's bind button opens it. */
+    private static InfoListActivity manualRecords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoListActivity.class);
+        intent.putExtra("type", 2);
+        return Robolectric.buildActivity(InfoListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainWhenTheListIsScrolledToItsEndAgain() {
+        moreCustomers();
+        InfoListActivity infoList = manualRecords();
+        RecyclerView list = rows(infoList, 20);
+        synchronized (server.state()) {
+            server.state().customers.add(null); // a broken record: the backend fails the next page
+        }
+        list.scrollToPosition(19);
+        layOut(list);
+        answered(infoList);
+        synchronized (server.state()) {
+            server.state().customers.remove(null);
+        }
+        scrollToEndAgain(list);
+        rows(infoList, 22);
+        assertEquals(Arrays.asList("1", "2", "2"), pagesAsked());
+    }
+
+    @Test
+    public void aSearchWhileTheInfoListIsLoadingShowsOnlyItsOwnRows() {
+        InfoListActivity infoList;
+        synchronized (server.state()) { // the first page is still on its way
+            infoList = manualRecords();
+            EditText search = infoList.findViewById(R.id.edit_text);
+            search.setText("吴");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        answered(infoList);
+        assertEquals("吴敏(13911110005)", rowName(rows(infoList, 1), 0));
     }
 
     @Test

@@ -80,11 +80,15 @@ public class AddAndDetailCardActivity extends BaseActivity<ActivityAddAndDetailC
 
     /**
      * This runs after onCreate and on every return to the screen, so details requested by openId
-     * are fetched again each time, including after a picker or scan result.
+     * are fetched again each time the screen returns in view mode. In edit mode the fields hold
+     * the user's unsaved edits or a picked or scanned record, so nothing is fetched or snapshotted.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if ("确定".equals(mBinding.tvSecond.getText().toString())) {
+            return;
+        }
         openId = getIntent().getStringExtra("openId");
         if (!TextUtils.isEmpty(openId)) {
             mBinding.tvSave.setVisibility(View.GONE);
@@ -593,7 +597,8 @@ public class AddAndDetailCardActivity extends BaseActivity<ActivityAddAndDetailC
                     file = BitmapUtils.compressedImage(bmp);
                 } catch (IOException e) {
                     L.d(e);
-                    file = null;
+                    // The photo is then uploaded as it is, like a small one.
+                    file = oldFile;
                 }
             } else {
                 file = new File(path);

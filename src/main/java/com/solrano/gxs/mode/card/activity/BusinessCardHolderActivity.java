@@ -47,11 +47,16 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
     private InfoSearchAdapter adapter;
     private List<CustomerListDto.ListBean> list;
     /**
-     * Holds the last page requested. initData pre-increments it, so resetting it to 0 fetches page
-     * 1.
+     * Holds the last page loaded. initData asks for the page after it, so resetting it to 0
+     * fetches page 1.
      */
     private int pageNum = 0;
     private boolean hasNextPage = false;
+    /**
+     * The latest page request. Answers to earlier ones, sent before the list was reset, are
+     * dropped.
+     */
+    private BaseSubscriber<ResponseBody> request;
     private LinearLayoutManager linearLayoutManager;
     private int keyHeight = 0;
     private int lastH = 0;
@@ -105,9 +110,9 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                // Loads the next page only when the last response said one exists; hasNextPage
-                // stays false until a page arrives.
-                if (hasNextPage) {
+                // Loads the next page only when the last response said one exists and no request
+                // is still on its way; hasNextPage stays false until a page arrives.
+                if (hasNextPage && request.isUnsubscribed()) {
                     initData();
                 }
             }
@@ -118,6 +123,7 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
             // into an empty list.
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
             // The spinner is cleared at once, before the response arrives; onDone and onError
             // clear it again.
@@ -132,6 +138,7 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
         // Reloading on every resume picks up cards added or edited in AddAndDetailCardActivity.
         pageNum = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -167,18 +174,22 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
         // Requires a Card stored under "card" in DataUtils; if it is absent, card.cardId throws
         // NullPointerException.
         Card card = (Card) DataUtils.getInstance().getObject("card");
-        // pageNum is pre-incremented, the page size is 20, and message is the current search text,
-        // which is null before any typing.
-        HttpFactory.getHttpApi().list(card.cardId, ++pageNum, 20, message, 2, "ALL")
+        // The page after pageNum is asked for, the page size is 20, and message is the current
+        // search text, which is null before any typing.
+        HttpFactory.getHttpApi().list(card.cardId, pageNum + 1, 20, message, 2, "ALL")
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
+                .subscribe(request = new BaseSubscriber<ResponseBody>(mContext) {
                     @Override
                     protected void onDone(String result) {
+                        if (request != this) {
+                            return;
+                        }
                         result = MyUtils.getData(result);
                         CustomerListDto customerListDto = new Gson().fromJson(result, CustomerListDto.class);
                         // A response with no list hides the RecyclerView only when nothing was
                         // loaded before, so an empty later page keeps the existing rows visible.
                         if (customerListDto != null && customerListDto.list != null) {
+                            pageNum++;
                             list.addAll(customerListDto.list);
                             if (mBinding.recyclerView.getVisibility() == View.GONE) {
                                 mBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -236,6 +247,7 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
                 mBinding.editText.clearFocus();
                 pageNum = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 break;
         }
@@ -246,6 +258,7 @@ public class BusinessCardHolderActivity extends BaseActivity<ActivityBuinessCard
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
             mBinding.swipeRefresh.setRefreshing(false);
             closeKeyboard();

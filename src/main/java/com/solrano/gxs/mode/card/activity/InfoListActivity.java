@@ -45,7 +45,8 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
     private LinearLayoutManager linearLayoutManager;
     private List<CustomerListDto.ListBean> list;
     /**
-     * Incremented before every request, so a reset to 0 makes the next request ask for page 1.
+     * Incremented when a page arrives, and each request asks for the page after it, so a reset to
+     * 0 makes the next request ask for page 1.
      */
     private int pageNum = 0;
     private InfoSearchAdapter adapter; // recycle定制适配器。重要
@@ -55,6 +56,11 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
      * Set from the last successful response. A null response leaves it as it was.
      */
     private boolean hasNextPage = false;
+    /**
+     * The latest page request. Answers to earlier ones, sent before the list was reset, are
+     * dropped.
+     */
+    private BaseSubscriber<ResponseBody> request;
 
     @Override
     protected void onResume() {
@@ -63,6 +69,7 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
         // each time the screen returns to the front, so rows are not duplicated.
         pageNum = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
     @Override
@@ -120,8 +127,9 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                // Paging stops once a response reports no further page.
-                if (hasNextPage) {  //如果有下一页则加载
+                // Paging stops once a response reports no further page, and waits while a request
+                // is still on its way.
+                if (hasNextPage && request.isUnsubscribed()) {  //如果有下一页则加载
                     initData();
                 }
             }
@@ -130,6 +138,7 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
         mBinding.swipeRefresh.setOnRefreshListener(() -> {
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
             // This only hides the spinner for a moment. onDone and onError hide it again when the
             // request finishes.
@@ -151,6 +160,7 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             pageNum = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
             mBinding.swipeRefresh.setRefreshing(false);
             closeKeyboard();
@@ -164,15 +174,19 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
         Card card = (Card) DataUtils.getInstance().getObject("card");
         // Page size is 20. mMessage stays null until the user types, and "" after the text is
         // cleared.
-        HttpFactory.getHttpApi().list(card.cardId, ++pageNum, 20, this.mMessage, 2, 1 == this.mType ? "WECHAT" : "MANUAL")
+        HttpFactory.getHttpApi().list(card.cardId, pageNum + 1, 20, this.mMessage, 2, 1 == this.mType ? "WECHAT" : "MANUAL")
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
+                .subscribe(request = new BaseSubscriber<ResponseBody>(mContext) {
                     @Override
                     protected void onDone(String result) {
+                        if (request != this) {
+                            return;
+                        }
                         String data = MyUtils.getData(result);
                         CustomerListDto dto = new Gson().fromJson(data, CustomerListDto.class);
                         if (dto != null && dto.list != null) {
                             // Rows are appended, so a first page must be preceded by list.clear().
+                            pageNum++;
                             list.addAll(dto.list);
                             if (mBinding.recyclerView.getVisibility() == View.GONE) {
                                 mBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -246,6 +260,7 @@ public class InfoListActivity extends BaseActivity<ActivityInfoListBinding> impl
                 // The text was set to "" above, so this reload fetches page 1 unfiltered.
                 pageNum = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 break;
         }

@@ -180,7 +180,8 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
                             } else {
                                 msg.thumbData = BitmapUtils.getBitmapBytes(bitmap);
                             }
-                            bitmap.recycle();
+                            // The bitmap belongs to Glide's cache, so it is handed back, not recycled.
+                            Glide.clear(this);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = StringUtils.getRandomString(10);
                             req.message = msg;

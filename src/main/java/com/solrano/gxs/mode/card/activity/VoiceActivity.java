@@ -291,6 +291,8 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding> implements
                     this.key = fileUpload.key;
                     finish();
                 });
+            } else {
+                ToastUtils.show("保存失败，请检查网络");
             }
         }, null);
     }

@@ -87,6 +87,7 @@ public class CardFragment extends BaseFragment<FragmentCardBinding> implements V
         // connection, the server is always asked.
         if (card != null && !Utils.checkNetworkAvailable(getContext())) {
             setData();
+            mBinding.swipeRefresh.setRefreshing(false);
             return;
         }
         HttpFactory.getHttpApi().cards().compose(SchedulersCompat.applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>(mContext) {
@@ -197,6 +198,10 @@ public class CardFragment extends BaseFragment<FragmentCardBinding> implements V
             mBinding.voiceTime.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(MyUtils.getHeadUrl(card.headImgUrl)).into(mBinding.voiceHead);
             try {
+                // A refresh replaces the player, so the previous one is released first.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(Constants.QiNiuImageKeyUrl + card.voiceIntroduce);
                 mediaPlayer.prepareAsync();
