@@ -100,7 +100,9 @@ public class MyUtils {
                 // The session value is read again here, so the file name follows the value at load
                 // completion, not at call time.
                 String headImgUrl = IeouApplication.instance.getSessionVal("headImgUrl");
-                saveHeadPortraitToLocal(resource, headImgUrl);
+                // The bitmap belongs to Glide's cache and the save recycles what it is given, so it
+                // gets a copy.
+                saveHeadPortraitToLocal(resource.copy(resource.getConfig(), false), headImgUrl);
             }
         });
     }
