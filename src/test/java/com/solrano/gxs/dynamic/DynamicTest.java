@@ -117,15 +117,7 @@ public class DynamicTest {
 
     @Test
     public void theWorkbenchTileListsThePostsWithPicturesLikersAndCommentsPageByPage() {
-        for (int i = 0; i < 10; i++) {
-            State.Post old = new State.Post();
-            old.dynamicId = 9000 + i;
-            old.backendAccountId = 100;
-            old.dynamicType = "TXT";
-            old.text = "旧动态" + i;
-            old.timeStamp = 1000L * i;
-            server.state().posts.add(old);
-        }
+        oldPosts();
         DynamicActivity dynamic = openFromWorkbench();
         View first = row(dynamic, 0);
         assertEquals("新品智能保温杯到货啦，欢迎老客户来咨询！", text(first, R.id.text));

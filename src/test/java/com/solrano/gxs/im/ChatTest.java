@@ -172,13 +172,19 @@ public class ChatTest {
         TestBackend.waitFor("IM logged in by the main screen", () -> cloud.isLoggedIn(ME));
     }
 
-    @Test
-    public void heldVoiceIsRecordedAndSent() throws Exception {
+    /** The chat with 王芳, switched to voice input, with the microphone allowed. */
+    ChitChatActivity voiceChat() {
         TestBackend.signIn(1);
         ChitChatActivity chat = openChat(WANG);
         Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.findViewById(R.id.voice_switch).performClick();
+        return chat;
+    }
+
+    @Test
+    public void heldVoiceIsRecordedAndSent() throws Exception {
+        ChitChatActivity chat = voiceChat();
         View hold = chat.findViewById(R.id.record_text);
         assertEquals(View.VISIBLE, hold.getVisibility());
         long t = SystemClock.uptimeMillis();
@@ -198,11 +204,7 @@ public class ChatTest {
 
     @Test
     public void aHoldTheSystemCancelsSendsNoVoice() throws Exception {
-        TestBackend.signIn(1);
-        ChitChatActivity chat = openChat(WANG);
-        Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.voice_switch).performClick();
+        ChitChatActivity chat = voiceChat();
         TextView hold = chat.findViewById(R.id.record_text);
         long t = SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
