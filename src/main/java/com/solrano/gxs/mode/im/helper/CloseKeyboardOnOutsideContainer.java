@@ -49,7 +49,7 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
                 }
             }
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
 }
