@@ -81,13 +81,10 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         // downloaded.
         String localUrl = imageContent.getLocalThumbnailPath();
         if (StringUtils.isNotEmpty(localUrl) && new File(localUrl).length() > 0) {
-            File local = new File(localUrl);
-            if (local.exists() && local.length() > 0) {
-                sendImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
-                // The click listener is set only after a thumbnail is drawn, so an image still
-                // downloading cannot be tapped.
-                sendImage.setOnClickListener(this);
-            }
+            sendImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
+            // The click listener is set only after a thumbnail is drawn, so an image still
+            // downloading cannot be tapped.
+            sendImage.setOnClickListener(this);
         } else {
             sendImage.setImageDrawable(null);
             sendImage.setOnClickListener(null);
@@ -167,11 +164,8 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         imageContent.getLocalPath();
         String localUrl = imageContent.getLocalThumbnailPath();
         if (StringUtils.isNotEmpty(localUrl) && new File(localUrl).length() > 0) {
-            File local = new File(localUrl);
-            if (local.exists() && local.length() > 0) {
-                receiveImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
-                receiveImage.setOnClickListener(this);
-            }
+            receiveImage.setImageBitmap(BitmapFactory.decodeFile(localUrl));
+            receiveImage.setOnClickListener(this);
         } else {
             receiveImage.setImageDrawable(null);
             receiveImage.setOnClickListener(null);
