@@ -41,7 +41,7 @@ public class HttpFactory {
                         header.put("account_type", "CUSTOMER");//account_type：账号类型
 						return header;
 					})
-					.setResultInterceptors((result, Url, Paras) -> {
+					.setResultInterceptors((result, method, args) -> {
 						// On code 30001 or 30002 the token is refreshed and the same URL and
 						// params are requested once more. The retried result is not checked again,
 						// so this cannot loop.
@@ -49,7 +49,7 @@ public class HttpFactory {
 						if(needRecall){
 							// token 已刷新，重新发起原请求
 							try {
-								result = ResponseBody.anew(DynamicConstructor.getResponseBody(Url,Paras));
+								result = ResponseBody.anew(DynamicConstructor.getResponseBody(method,args));
 							} catch (IOException e) {
 								// If the retry throws, the original expired-token response is
 								// returned and LastListener sends the user to login.
