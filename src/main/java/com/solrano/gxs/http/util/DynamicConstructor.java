@@ -133,7 +133,7 @@ public class DynamicConstructor implements InvocationHandler {
         httpURLConnection.setRequestMethod(way);
         ResponseBody responseBody = new ResponseBody();
         responseBody.file = file;
-        responseBody.str = bodyJson;
+        responseBody.bodyJson = bodyJson;
         responseBody.httpURLConnection = httpURLConnection;
         return responseBody;
     }

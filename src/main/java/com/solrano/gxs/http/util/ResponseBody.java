@@ -25,7 +25,7 @@ public class ResponseBody {
     Method method;
     Object[] args;
     File file;
-    String str;
+    String bodyJson;
     HttpURLConnection httpURLConnection;
     /**
      * Created without a Looper, so it binds to the thread that loads this class and the callbacks
@@ -72,7 +72,7 @@ public class ResponseBody {
                 writeBody(this);
                 httpURLConnection.connect();
                 int responseCode = httpURLConnection.getResponseCode();
-                Message message1=handler.obtainMessage();
+                Message resultMessage=handler.obtainMessage();
                 ResultCarrier resultCarrier=new ResultCarrier();
                 resultCarrier.listener=httpListener;
                 resultCarrier.responseCode=responseCode;
@@ -92,14 +92,14 @@ public class ResponseBody {
                         responseText=resultInterceptors.next(responseText,method,args);
                     }
                     resultCarrier.result=responseText;
-                    message1.what=0;
-                    message1.obj=resultCarrier;
+                    resultMessage.what=0;
+                    resultMessage.obj=resultCarrier;
                 } else {
-                    message1.what=1;
-                    message1.obj=resultCarrier;
+                    resultMessage.what=1;
+                    resultMessage.obj=resultCarrier;
                 }
                 httpURLConnection.disconnect();
-                handler.sendMessage(message1);
+                handler.sendMessage(resultMessage);
             } catch (IOException e) {
                 L.d(e);
                 Message message=handler.obtainMessage();
@@ -140,13 +140,13 @@ public class ResponseBody {
      * when the method has none.
      */
     private static void writeBody(ResponseBody responseBody) throws IOException {
-        if (responseBody.str == null && responseBody.file == null) {
+        if (responseBody.bodyJson == null && responseBody.file == null) {
             return;
         }
         responseBody.httpURLConnection.setDoOutput(true);
         OutputStream outputStream = responseBody.httpURLConnection.getOutputStream();
         if (responseBody.file == null) {
-            outputStream.write(responseBody.str.getBytes("UTF-8"));
+            outputStream.write(responseBody.bodyJson.getBytes("UTF-8"));
         } else {
             InputStream inputStream = new FileInputStream(responseBody.file);
             byte[] buf = new byte[1024];
