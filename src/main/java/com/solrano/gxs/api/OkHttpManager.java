@@ -190,16 +190,16 @@ public class OkHttpManager {
       /*
        * 得到响应码
        */
-            int reponseCode = conn.getResponseCode();
+            int responseCode = conn.getResponseCode();
             // Any non-200 status leaves response empty, so an empty token is returned.
-            if (reponseCode == HttpURLConnection.HTTP_OK) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 //处理服务器的响应结果
                 response = getString(inputStream);
                 inputStream.close();
             }
             conn.disconnect();
-            L.d("新的token请求结果："+reponseCode);
+            L.d("新的token请求结果："+responseCode);
             // An empty result means refresh failed; the caller checks its length.
             String accessToken = "";
             if(StringUtils.isNotEmpty(response)) {

@@ -143,15 +143,15 @@ public class UploadManager {
       /*
        * 得到响应码
        */
-            int reponseCode = conn.getResponseCode();
-            if (reponseCode == HttpURLConnection.HTTP_OK) {
+            int responseCode = conn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 //处理服务器的响应结果
                 response = getString(inputStream);
                 inputStream.close();
             }
             conn.disconnect();
-            L.d("新的token请求结果："+reponseCode);
+            L.d("新的token请求结果："+responseCode);
             // Returns upToken, not accessToken, because the retry targets the upload URL; both
             // values are stored.
             if(StringUtils.isNotEmpty(response)) {
