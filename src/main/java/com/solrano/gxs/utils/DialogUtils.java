@@ -16,17 +16,17 @@ import android.widget.ProgressBar;
 
 public class DialogUtils {
 
-    public static Dialog getProgressDialog(Context act) {
-        return getProgressDialog(act, true);
+    public static Dialog getProgressDialog(Context context) {
+        return getProgressDialog(context, true);
     }
 
     /**
      * Builds, shows and returns an indeterminate spinner dialog; the caller keeps the returned
      * Dialog to dismiss it.
      */
-    public static Dialog getProgressDialog(Context act, boolean cancel) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(act);
-        ProgressBar progressBar = new ProgressBar(act);
+    public static Dialog getProgressDialog(Context context, boolean cancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        ProgressBar progressBar = new ProgressBar(context);
         // setIndeterminateTintList exists only from API 21, so older devices keep the default
         // spinner colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//进度条颜色
@@ -56,15 +56,15 @@ public class DialogUtils {
     }
 
     /**
-     * Only 确定 calls list.yes(); 取消 just dismisses. list may be null.
+     * Only 确定 calls listener.yes(); 取消 just dismisses. listener may be null.
      */
-    public static void showDialog(Context context, String msg, DialogListener list) {
+    public static void showDialog(Context context, String msg, DialogListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(msg);
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", (dialog, which) -> {
-            if (list != null) {
-                list.yes();
+            if (listener != null) {
+                listener.yes();
             }
         });
         builder.create().show();
@@ -103,8 +103,8 @@ public class DialogUtils {
     /**
      * No buttons are set, so this dialog closes only by being cancelled.
      */
-    public static void showMsg(String msg, Context ac) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ac);
+    public static void showMsg(String msg, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(msg);
         builder.create().show();
     }
