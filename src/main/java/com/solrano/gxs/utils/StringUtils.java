@@ -33,25 +33,25 @@ public class StringUtils {
 		return !isEmpty(str);
 	}
 
-	public static String removeNull(Object str) {
-		if (str == null) {
+	public static String removeNull(Object value) {
+		if (value == null) {
 			return String.valueOf("");
 		}
-		return String.valueOf(str);
+		return String.valueOf(value);
 	}
 
-	public static boolean removeBoolean(Boolean str) {
-		if (str == null) {
+	public static boolean removeBoolean(Boolean value) {
+		if (value == null) {
 			return false;
 		}
-		return str;
+		return value;
 	}
 
-	public static String removeInt(Integer str) {
-		if (str == null) {
+	public static String removeInt(Integer value) {
+		if (value == null) {
 			return String.valueOf(0);
 		}
-		return String.valueOf(str);
+		return String.valueOf(value);
 	}
 
 	/**
@@ -90,10 +90,10 @@ public class StringUtils {
 		for (int i = 0; i < data.length; i++) {
 			// & 0xFF maps negative bytes to 0..255, e.g. -1 gives "ff". Values below 0x10 get a
 			// leading "0", so 0x0a gives "0a" and each byte stays two characters.
-			if (((int) data[i] & 0xFF) < 0x10) {
+			if ((data[i] & 0xFF) < 0x10) {
 				sb.append("0");
 			}
-			sb.append(Long.toString((int) data[i] & 0xFF, 16));
+			sb.append(Long.toString(data[i] & 0xFF, 16));
 		}
 		return sb.toString();
 	}
