@@ -144,17 +144,17 @@ public class MyUtils {
      * Returns null when no bitmap can be read; otherwise the bitmap is saved to a file and
      * recycled.
      */
-    public static File getFile(Intent data, Uri muri, Activity activity) {
+    public static File getFile(Intent data, Uri uri, Activity activity) {
         Bitmap bitmap = null;
         if (data != null) {
-            // A non-null intent without a "data" extra yields null, and muri is not tried.
+            // A non-null intent without a "data" extra yields null, and uri is not tried.
             if (data.hasExtra("data")) {
                 bitmap = data.getParcelableExtra("data");
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            bitmap = BitmapFactory.decodeFile(muri.getPath());
+            bitmap = BitmapFactory.decodeFile(uri.getPath());
         } else {
-            try (InputStream in = activity.getContentResolver().openInputStream(muri)) {
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public class MyUtils {
         }
     }
 
-    public static void clipping(android.app.Activity activity, String aviPath) {
+    public static void clipping(Activity activity, String aviPath) {
     }
 
     public static void cropImage(String path, Activity activity) {
@@ -213,17 +213,17 @@ public class MyUtils {
 
         for (int i = 0; i < length; i++) {
 
-            int i1 = random.nextInt(3);
-            switch (i1) {
+            int charType = random.nextInt(3);
+            switch (charType) {
                 case 0:
-                    long round = Math.round(Math.random() * 25 + 65);
-                    String co = String.valueOf((char) round);
-                    sb.append(co);
+                    long upperCode = Math.round(Math.random() * 25 + 65);
+                    String upper = String.valueOf((char) upperCode);
+                    sb.append(upper);
                     break;
                 case 1:
-                    long round1 = Math.round(Math.random() * 25 + 97);
-                    String c = String.valueOf((char) round1);
-                    sb.append(c);
+                    long lowerCode = Math.round(Math.random() * 25 + 97);
+                    String lower = String.valueOf((char) lowerCode);
+                    sb.append(lower);
                     break;
                 case 2:
                     sb.append(String.valueOf(new Random().nextInt(10)));
@@ -284,9 +284,9 @@ public class MyUtils {
 
                     // The item is taken out and reinserted at the target index before the adapter
                     // is notified, so the list and the adapter stay in step.
-                    String remove = list.get(viewHolder.getAdapterPosition());
-                    list.remove(remove);
-                    list.add(target.getAdapterPosition(),remove);
+                    String moved = list.get(viewHolder.getAdapterPosition());
+                    list.remove(moved);
+                    list.add(target.getAdapterPosition(),moved);
                     for (String s : list) {
                         L.d(s);
                     }
@@ -308,7 +308,7 @@ public class MyUtils {
      * returned key.
      */
     public static void uploadFile(File file, Context context, Listener listener) {
-        HttpUtil.refreshToken(sucess -> {
+        HttpUtil.refreshToken(success -> {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", System.currentTimeMillis()+file.getName(), requestFile);
 
