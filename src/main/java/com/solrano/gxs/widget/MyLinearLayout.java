@@ -32,15 +32,15 @@ public class MyLinearLayout extends LinearLayout {
 		canvas.drawRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom(), paint);
 
 
-		float with =TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		float strokeWidth =TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				1, getResources().getDisplayMetrics());
 
-		paint.setStrokeWidth(with);
+		paint.setStrokeWidth(strokeWidth);
 		paint.setAlpha(0xff);
 
-		float with2 =TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		float inset =TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				4, getResources().getDisplayMetrics());
 
-		canvas.drawRect(getPaddingLeft() + with2, getPaddingTop() + with2, getWidth() - with2 - getPaddingRight(), getHeight() - with2 - getPaddingBottom(), paint);
+		canvas.drawRect(getPaddingLeft() + inset, getPaddingTop() + inset, getWidth() - inset - getPaddingRight(), getHeight() - inset - getPaddingBottom(), paint);
 	}
 }
