@@ -96,7 +96,7 @@ public class GoodsOperationDialog extends DialogFragment implements View.OnClick
         } else {
             goodsEdit.setVisibility(View.GONE);
         }
-        v.findViewById(R.id.close).setOnClickListener((View.OnClickListener) v1 -> dismiss());
+        v.findViewById(R.id.close).setOnClickListener(view -> dismiss());
         // Width limit in px for one specification row: screen width minus 21dp. For example, 1080
         // px at density 3 gives 1080 - 63 = 1017.
         maxLength = Utils.getPhoneWidthAndHeight(getActivity())[0] - Utils.getPx(getContext(), 21.0F);
