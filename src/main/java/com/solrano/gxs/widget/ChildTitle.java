@@ -44,17 +44,16 @@ public class ChildTitle extends RelativeLayout implements View.OnClickListener {
         viewLine = findViewById(R.id.view_line);
         iconBack = (ImageView) findViewById(R.id.icon_back);
         rightImg = (ImageView) findViewById(R.id.right_img);
-        // indices into R.styleable.ChildTitle
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChildTitle);
-        middleText.setText(typedArray.getString(4));
-        leftText.setText(typedArray.getString(1));
-        rightText.setText(typedArray.getString(3));
+        middleText.setText(typedArray.getString(R.styleable.ChildTitle_ct_titleText));
+        leftText.setText(typedArray.getString(R.styleable.ChildTitle_ct_leftText));
+        rightText.setText(typedArray.getString(R.styleable.ChildTitle_ct_rightText));
         // -1 marks an unset attribute, so the image from the layout is kept.
-        int res = typedArray.getResourceId(0, -1);
+        int res = typedArray.getResourceId(R.styleable.ChildTitle_ct_backIcon, -1);
         if (res != -1) {
             iconBack.setImageResource(res);
         }
-        int rightImgId = typedArray.getResourceId(2, -1);
+        int rightImgId = typedArray.getResourceId(R.styleable.ChildTitle_ct_rightImg, -1);
         if (rightImgId != -1) {
             rightImg.setImageResource(rightImgId);
         }
