@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -74,7 +75,7 @@ public class ActivityAboutAppBindingImpl extends ActivityAboutAppBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 2 is handled. Any other id returns false, so the caller knows nothing was set.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.set.activity.AboutAppActivity) variable);
         }
         else {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -92,7 +93,7 @@ public class ActivityAccountBindingImpl extends ActivityAccountBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 2 is handled. Other ids return false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.set.activity.AccountActivity) variable);
         }
         else {

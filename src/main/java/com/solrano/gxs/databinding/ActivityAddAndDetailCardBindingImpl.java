@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -138,7 +139,7 @@ public class ActivityAddAndDetailCardBindingImpl extends ActivityAddAndDetailCar
         // Only id 2 belongs to this layout. Any other id returns false so the caller knows the
         // variable is not used here. A value of the wrong type fails at the cast with
         // ClassCastException; null passes.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.card.activity.AddAndDetailCardActivity) variable);
         }
         else {

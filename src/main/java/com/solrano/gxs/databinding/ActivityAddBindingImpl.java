@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -132,7 +133,7 @@ public class ActivityAddBindingImpl extends ActivityAddBinding {
         // Id 2 is the only variable this layout takes. Other ids return false and leave the state
         // unchanged. A non-AddActivity value throws ClassCastException, while null is stored as
         // is.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.goods.activity.AddActivity) variable);
         }
         else {

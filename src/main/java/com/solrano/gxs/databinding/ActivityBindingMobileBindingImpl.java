@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -92,7 +93,7 @@ public class ActivityBindingMobileBindingImpl extends ActivityBindingMobileBindi
         boolean variableSet = true;
         // Only id 2 is accepted, and anything else returns false. A wrong type fails the cast;
         // null is stored.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.login.activity.BindingMobileActivity) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 public class ActivityBossOthersCardBindingImpl extends ActivityBossOthersCardBinding {
@@ -81,7 +82,7 @@ public class ActivityBossOthersCardBindingImpl extends ActivityBossOthersCardBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and changes nothing.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.radar.activity.BossOthersCardActivity) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 public class ActivityBossRadarBindingImpl extends ActivityBossRadarBinding {
@@ -80,7 +81,7 @@ public class ActivityBossRadarBindingImpl extends ActivityBossRadarBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 2 is the only variable this binding takes. Anything else returns false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.radar.activity.BossRadarActivity) variable);
         }
         else {

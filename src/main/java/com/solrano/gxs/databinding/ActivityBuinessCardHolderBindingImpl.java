@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 public class ActivityBuinessCardHolderBindingImpl extends ActivityBuinessCardHolderBinding {
@@ -70,7 +71,7 @@ public class ActivityBuinessCardHolderBindingImpl extends ActivityBuinessCardHol
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Accepts variable id 2 only. Other ids return false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.card.activity.BusinessCardHolderActivity) variable);
         }
         else {

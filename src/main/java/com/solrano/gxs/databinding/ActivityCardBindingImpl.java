@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 public class ActivityCardBindingImpl extends ActivityCardBinding {
@@ -62,7 +63,7 @@ public class ActivityCardBindingImpl extends ActivityCardBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Others return false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.card.activity.CardActivity) variable);
         }
         else {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -128,7 +129,7 @@ public class ActivityEditorCardBindingImpl extends ActivityEditorCardBinding  {
         // accepted.
         boolean variableSet = true;
         // 2 is the id of the "activity" variable
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.card.activity.EditorCardActivity) variable);
         }
         else {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -77,7 +78,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding  {
         // Id 2 is the only known variable. Any other id returns false and changes nothing.
         boolean variableSet = true;
         // 2 is the id of the "activity" variable
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.solrano.gxs.mode.set.activity.FeedbackActivity) variable);
         }
         else {

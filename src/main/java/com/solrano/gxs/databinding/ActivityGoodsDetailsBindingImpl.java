@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -80,7 +81,7 @@ public class ActivityGoodsDetailsBindingImpl extends ActivityGoodsDetailsBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the "activity" variable
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             // A value that is not a GoodsDetailsActivity throws ClassCastException. Null passes
             // and clears the reference.
             setActivity((com.solrano.gxs.mode.goods.activity.GoodsDetailsActivity) variable);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 import com.solrano.gxs.mode.login.activity.PhoneLoginActivity;
 
@@ -83,7 +84,7 @@ public class ActivityPhoneLoginBindingImpl extends ActivityPhoneLoginBinding  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false, and a value that is not a
         // PhoneLoginActivity throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((PhoneLoginActivity) variable);
         }
         else {

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 import com.solrano.gxs.mode.dynamic.activity.PublishDynamicActivity;
 import com.solrano.gxs.widget.ChildTitle;
@@ -73,7 +74,7 @@ public class ActivityPublishDynamicBindingImpl extends ActivityPublishDynamicBin
         boolean variableSet = true;
         // Only variable id 2 is handled. Others return false, and a value of the wrong type throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((PublishDynamicActivity) variable);
         }
         else {

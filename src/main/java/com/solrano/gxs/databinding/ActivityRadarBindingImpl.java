@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 import com.solrano.gxs.mode.radar.activity.RadarActivity;
 import com.solrano.gxs.widget.ChildTitle;
@@ -70,7 +71,7 @@ public class ActivityRadarBindingImpl extends ActivityRadarBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is set. Other ids return false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((RadarActivity) variable);
         }
         else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 import com.solrano.gxs.mode.radar.activity.RankDetailsActivity;
 import com.solrano.gxs.widget.ChildTitle;
@@ -73,7 +74,7 @@ public class ActivityRankDetailsBindingImpl extends ActivityRankDetailsBinding  
         boolean variableSet = true;
         // Only variable id 2 is accepted. A value that is not a RankDetailsActivity throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((RankDetailsActivity) variable);
         }
         else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 import com.solrano.gxs.mode.card.activity.ScanCardActivity;
 import com.solrano.gxs.photo.vertical.VerticalRectView;
@@ -78,7 +79,7 @@ public class ActivityScanCardBindingImpl extends ActivityScanCardBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((ScanCardActivity) variable);
         }
         else {

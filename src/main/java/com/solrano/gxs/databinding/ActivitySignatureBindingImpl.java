@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -73,7 +74,7 @@ public class ActivitySignatureBindingImpl extends ActivitySignatureBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 3 (activty) is handled. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.activty == variableId) {
             setActivty((com.solrano.gxs.mode.card.activity.SignatureActivity) variable);
         }
         else {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -110,7 +111,7 @@ public class FragmentAianalyzeBindingImpl extends FragmentAianalyzeBinding {
         boolean variableSet = true;
         // The fragment uses a different variable id than the activities do. Any other id returns
         // false.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.radar.fragment.AIAnalyzeFragment) variable);
         }
         else {

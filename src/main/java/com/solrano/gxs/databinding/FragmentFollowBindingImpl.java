@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -69,7 +70,7 @@ public class FragmentFollowBindingImpl extends FragmentFollowBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 1 (fragment) is handled. Any other id returns false.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.radar.fragment.FollowFragment) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -65,7 +66,7 @@ public class FragmentGuideBindingImpl extends FragmentGuideBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.login.fragment.GuideFragment) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -68,7 +69,7 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted, and a value that is not a MessageFragment throws
         // ClassCastException. Other ids return false so the caller knows nothing was set.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.im.fragment.MessageFragment) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -79,7 +80,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
         boolean variableSet = true;
         // Only variable id 1 is handled. A wrong type throws ClassCastException, and any other id
         // returns false.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.main.fragment.MyFragment) variable);
         }
         else {

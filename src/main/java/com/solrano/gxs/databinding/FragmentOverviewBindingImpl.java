@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.solrano.gxs.BR;
 import com.solrano.gxs.R;
 
 /**
@@ -107,7 +108,7 @@ public class FragmentOverviewBindingImpl extends FragmentOverviewBinding {
         boolean variableSet = true;
         // Only variable id 1 is handled, and a non-OverviewFragment value throws
         // ClassCastException. Other ids return false.
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.solrano.gxs.mode.radar.fragment.OverviewFragment) variable);
         }
         else {
