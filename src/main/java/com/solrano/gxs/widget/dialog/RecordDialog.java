@@ -62,7 +62,7 @@ public class RecordDialog extends DialogFragment {
     }
 
 
-    public void setNoCanCel() {
+    public void setNoCancel() {
         linearLayout.setBackgroundResource(R.drawable.rounded_rectangle_8);
         text.setVisibility(View.VISIBLE);
         volumeIcon.setVisibility(View.VISIBLE);

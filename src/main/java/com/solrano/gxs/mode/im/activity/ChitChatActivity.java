@@ -457,7 +457,7 @@ public class ChitChatActivity extends BaseActivity<ActivityChitChatBinding> impl
         if (isCancel) {
             recordDialog.setCancel();
         } else {
-            recordDialog.setNoCanCel();
+            recordDialog.setNoCancel();
         }
     }
 
