@@ -53,7 +53,7 @@ public class ImgLook extends ImageView implements
 		this(context, null);
 	}
 
-	private int lastpointerCount = 0;
+	private int lastPointerCount = 0;
 
 	public ImgLook(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -96,7 +96,7 @@ public class ImgLook extends ImageView implements
 				// Touch handling is paused until the animation ends.
 				ScaleThread scaleThread = new ScaleThread(
 						targetScale * scaleMin);
-				ontouch = false;
+				touchEnabled = false;
 				postDelayed(scaleThread, 16);
 				return super.onDoubleTap(e);
 			}
@@ -123,7 +123,7 @@ public class ImgLook extends ImageView implements
 	// Animates the scale step by step toward the target scale
 	public class ScaleThread extends Thread {
 		private float to = 0;
-		private float sc = 1;
+		private float factor = 1;
 
 		public ScaleThread(float to) {
 			super();
@@ -132,10 +132,10 @@ public class ImgLook extends ImageView implements
 			{
 				// Multiplying by 7% per step, 1.0 to 2.0 takes 11 steps: 1.07^10 ≈ 1.967, and the
 				// last step is cut to 2/1.967.
-				sc = 1.07f;
+				factor = 1.07f;
 			}
 			else{
-				sc = 0.93f;
+				factor = 0.93f;
 			}
 		}
 
@@ -144,24 +144,24 @@ public class ImgLook extends ImageView implements
 
 				// Keep stepping while the scale has not yet reached the target in the step's
 				// direction.
-				if ((to < getScale() && sc < 1)||(to > getScale() && sc > 1)) {
-					if(sc>1)
+				if ((to < getScale() && factor < 1)||(to > getScale() && factor > 1)) {
+					if(factor>1)
 					{
 						// Shrink the last step so the scale lands exactly on the target instead of
 						// overshooting.
-						if(getScale()*sc>to)
+						if(getScale()*factor>to)
 						{
-							sc = to/getScale();
+							factor = to/getScale();
 						}
 					}
 					else
 					{
-						if(getScale()*sc<to)
+						if(getScale()*factor<to)
 						{
-							sc = to/getScale();
+							factor = to/getScale();
 						}
 					}
-					matrix.postScale(sc, sc,
+					matrix.postScale(factor, factor,
 							width / 2,
 							height / 2);
 					checkBorderAndCenterWhenScale();
@@ -177,7 +177,7 @@ public class ImgLook extends ImageView implements
 						setImageMatrix(matrix);
 					}
 
-					ontouch = true;
+					touchEnabled = true;
 
 				}
 
@@ -224,7 +224,7 @@ public class ImgLook extends ImageView implements
 
 	}
 
-	private boolean ontouch = true;
+	private boolean touchEnabled = true;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -232,7 +232,7 @@ public class ImgLook extends ImageView implements
 
 		// While a scale animation runs, events are consumed without pan or pinch. The gesture
 		// detector above still sees them.
-		if(!ontouch)
+		if(!touchEnabled)
 		{
 
 			return true;
@@ -260,12 +260,12 @@ public class ImgLook extends ImageView implements
 		y = y / pointerCount;
 
 		// 触摸的数量和上一次点击的数量不一致，将新的点坐标设置为均值坐标。
-		if (lastpointerCount != pointerCount) {
+		if (lastPointerCount != pointerCount) {
 			lastX = x;
 			lastY = y;
 		}
 
-		lastpointerCount = pointerCount;
+		lastPointerCount = pointerCount;
 
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -309,7 +309,7 @@ public class ImgLook extends ImageView implements
 				break;
 
 			case MotionEvent.ACTION_UP:
-         lastpointerCount = 0;
+         lastPointerCount = 0;
 				break;
 		}
                 // All events are consumed so this view keeps getting the rest of the gesture.
