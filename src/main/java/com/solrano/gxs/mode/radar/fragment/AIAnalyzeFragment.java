@@ -76,8 +76,8 @@ public class AIAnalyzeFragment extends BaseFragment<FragmentAianalyzeBinding> im
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                     @Override
-                    protected void onDone(String bean) {
-                        String data = MyUtils.getData(bean);
+                    protected void onDone(String result) {
+                        String data = MyUtils.getData(result);
                         try {
                             Gson gson = new Gson();
                             // A parse failure stops the loop. Entries read before it stay in list,

@@ -75,14 +75,14 @@ public class FollowFragment extends BaseFragment<FragmentFollowBinding> {
                             int length = array.length();
                             // The year is taken in the device's default time zone.
                             SimpleDateFormat format = new SimpleDateFormat("yyyy");
-                            InteractiveFollowDto forealDto = null;
+                            InteractiveFollowDto previousDto = null;
                             for (int i = 0; i < length; i++) {
                                 InteractiveFollowDto dto = gson.fromJson(array.getJSONObject(i).toString(), InteractiveFollowDto.class);
                                 // Nothing is inserted before the first record. For records with
                                 // years A, A, B, the order becomes record, record, "B年", record.
-                                if (forealDto != null) {
+                                if (previousDto != null) {
                                     String year1 = format.format(new Date(dto.timestamp));
-                                    String year2 = format.format(new Date(forealDto.timestamp));
+                                    String year2 = format.format(new Date(previousDto.timestamp));
                                     if (!year1.equalsIgnoreCase(year2)) {
                                         // The synthetic row is marked only by type "year", and
                                         // only nickName carries its label.
@@ -92,7 +92,7 @@ public class FollowFragment extends BaseFragment<FragmentFollowBinding> {
                                         list.add(yearDto);
                                     }
                                 }
-                                forealDto = dto;
+                                previousDto = dto;
                                 list.add(dto);
                             }
                         } catch (JSONException e) {
