@@ -107,16 +107,14 @@ public class DataAnalysisFragment extends BaseFragment<FragmentDataAnalysisBindi
         mBinding.funnel4.setText(StringUtils.removeNull(funnel.oneHundredTransactionRateNum));
 
         // A new data set is only built when at least one count is non-zero. Otherwise the pie
-        // keeps its current data, which on first load is the empty set from setPicData.
+        // keeps its current data, which on first load is the empty set from setPieData.
         if (dto.customerInterest.interestMe != 0 || dto.customerInterest.interestProduct != 0 || dto.customerInterest.interestCompany != 0) {
             List<PieEntry> entries = new ArrayList<>();
             // Entries have no labels, and their order is tied to the colour order below: me,
             // product, company.
             entries.add(new PieEntry((float) dto.customerInterest.interestMe));
-            PieEntry pieEntry1 = new PieEntry((float) dto.customerInterest.interestProduct);
-            entries.add(pieEntry1);
-            PieEntry pieEntry2 = new PieEntry((float) dto.customerInterest.interestCompany);
-            entries.add(pieEntry2);
+            entries.add(new PieEntry((float) dto.customerInterest.interestProduct));
+            entries.add(new PieEntry((float) dto.customerInterest.interestCompany));
             PieDataSet dataSet = new PieDataSet(entries, "");
             dataSet.setValueLinePart1OffsetPercentage(80f);
             dataSet.setValueLinePart1Length(0.5f);
@@ -179,13 +177,13 @@ public class DataAnalysisFragment extends BaseFragment<FragmentDataAnalysisBindi
         }
     }
 
-    private void setHead(DataAnalysisDto.HeadInfoDtoBean bean, boolean j) {
+    private void setHead(DataAnalysisDto.HeadInfoDtoBean bean, boolean isYesterday) {
         // The list is refilled in place because the adapter holds this same reference. Each layout
         // adds exactly six cells.
         list.clear();
         // false gives totals only. true gives period counts, each with a change value taken from
         // the compare fields.
-        if (!j) {  //总数
+        if (!isYesterday) {  //总数
             OverviewAdapter.Entity entity1 = new OverviewAdapter.Entity();
             entity1.name = "客户总数";
             entity1.num = bean.totalCustomerNum;
@@ -277,13 +275,13 @@ public class DataAnalysisFragment extends BaseFragment<FragmentDataAnalysisBindi
         mBinding.pieChart.setNoDataText("暂无数据");
 
         // Gives the pie chart an empty data object with the same colours that setData uses.
-        setPicData();
+        setPieData();
     }
 
     /**
      * Sets up the pie chart with no entries.
      */
-    private void setPicData() {
+    private void setPieData() {
         ArrayList<PieEntry> values = new ArrayList<>();
         PieDataSet dataSet = new PieDataSet(values, "");
         dataSet.setColors(new int[] {0xff7f76e5, 0xfff8b940, 0xfffb6c4c});
