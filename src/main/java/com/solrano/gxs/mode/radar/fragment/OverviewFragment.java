@@ -139,7 +139,7 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
             mBinding.noData1.setVisibility(View.GONE);
         }
         mBinding.pieChart.setEntryLabelColor(Color.BLACK);
-        // Percent mode turns each slice into its share of the total before the formatter at 121
+        // Percent mode turns each slice into its share of the total before the formatter above
         // runs. The formatter truncates, so 1, 1, 1 show as 33% each, and the labels can sum to
         // less than 100.
         mBinding.pieChart.setUsePercentValues(true);
@@ -148,8 +148,8 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         mBinding.pieChart.setDrawHoleEnabled(false);
 
 
-        // Redraws once after data and styling are set. The chart settings at 133–137 apply even
-        // when no data was set.
+        // Redraws once after data and styling are set. The chart settings above apply even when
+        // no data was set.
         mBinding.pieChart.invalidate();
 
         //客户互动数据
@@ -391,55 +391,55 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
             }
         } else if (radioGroup.getId() == R.id.new_radio_group) {
             // An unknown position falls back to a 7-day window.
-            int i = 7;
+            int days = 7;
             switch (position) {
                 case 0:
-                    i = 7;
+                    days = 7;
                     break;
                 case 1:
-                    i = 15;
+                    days = 15;
                     break;
                 case 2:
-                    i = 30;
+                    days = 30;
                     break;
                 default:
             }
-            refreshLineData1(i);
+            refreshLineData1(days);
         } else if (radioGroup.getId() == R.id.consult_radio_group) {
-            int i = 7;
+            int days = 7;
             switch (position) {
                 case 0:
-                    i = 7;
+                    days = 7;
                     break;
                 case 1:
-                    i = 15;
+                    days = 15;
                     break;
                 case 2:
-                    i = 30;
+                    days = 30;
                     break;
                 default:
             }
-            refreshLineData2(i);
+            refreshLineData2(days);
         } else if (radioGroup.getId() == R.id.follow_radio_group) {
-            int i = 7;
+            int days = 7;
             switch (position) {
                 case 0:
-                    i = 7;
+                    days = 7;
                     break;
                 case 1:
-                    i = 15;
+                    days = 15;
                     break;
                 case 2:
-                    i = 30;
+                    days = 30;
                     break;
                 default:
             }
-            refreshLineData3(i);
+            refreshLineData3(days);
 
         }
     }
 
-    private void refreshLineData1(int i) {
+    private void refreshLineData1(int days) {
         // A radio change can arrive before the first response. The method then returns and the
         // chart keeps its no-data text.
         if (summaryDto == null) {
@@ -455,14 +455,14 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         int size = summaryDto.addCustomerList.size();
         // Clamps the requested window to the data available. With 30 requested and 12 points
         // present, all 12 are shown instead of the start index going negative.
-        if (i > size) {
-            i = size;
+        if (days > size) {
+            days = size;
         }
 
-        // Takes the last i elements, so the start index must not go below zero. For example, with
-        // size 20 and i 7 this is subList(13, 20), plotted at x 0..6.
-        List<SummaryDto.AddCustomerListBean> addCustomerListBeans = summaryDto.addCustomerList.subList(summaryDto.addCustomerList.size() - i, summaryDto.addCustomerList.size());
-        for (int index = 0; index < i; index++) {
+        // Takes one element per day from the end, so the start index must not go below zero. For
+        // example, with size 20 and days 7 this is subList(13, 20), plotted at x 0..6.
+        List<SummaryDto.AddCustomerListBean> addCustomerListBeans = summaryDto.addCustomerList.subList(summaryDto.addCustomerList.size() - days, summaryDto.addCustomerList.size());
+        for (int index = 0; index < days; index++) {
             SummaryDto.AddCustomerListBean bean = addCustomerListBeans.get(index);
             yVals.add(new Entry(index, bean.num));
             ts.add(bean.timestamp);
@@ -472,7 +472,7 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         mBinding.newLineChart.invalidate();
     }
 
-    private void refreshLineData2(int i) {
+    private void refreshLineData2(int days) {
         if (summaryDto == null) {
             return;
         }
@@ -482,12 +482,12 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         List<Entry> yVals = new ArrayList<>();
         List<Long> ts = new ArrayList<>();
         int size = summaryDto.consultCustomerList.size();
-        if (i > size) {
-            i = size;
+        if (days > size) {
+            days = size;
         }
 
-        List<SummaryDto.ConsultCustomerListBean> consultCustomerListBeans = summaryDto.consultCustomerList.subList(summaryDto.consultCustomerList.size() - i, summaryDto.consultCustomerList.size());
-        for (int index = 0; index < i; index++) {
+        List<SummaryDto.ConsultCustomerListBean> consultCustomerListBeans = summaryDto.consultCustomerList.subList(summaryDto.consultCustomerList.size() - days, summaryDto.consultCustomerList.size());
+        for (int index = 0; index < days; index++) {
             SummaryDto.ConsultCustomerListBean bean = consultCustomerListBeans.get(index);
             yVals.add(new Entry(index, bean.num));
             ts.add(bean.timestamp);
@@ -496,7 +496,7 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         mBinding.consultLineChart.invalidate();
     }
 
-    private void refreshLineData3(int i) {
+    private void refreshLineData3(int days) {
         if (summaryDto == null) {
             return;
         }
@@ -506,13 +506,13 @@ public class OverviewFragment extends BaseFragment<FragmentOverviewBinding> impl
         List<Entry> yVals = new ArrayList<>();
         List<Long> ts = new ArrayList<>();
         int size = summaryDto.followCustomerList.size();
-        if (i > size) {
-            i = size;
+        if (days > size) {
+            days = size;
         }
-        L.d(summaryDto.followCustomerList.size() + "  " + i);
+        L.d(summaryDto.followCustomerList.size() + "  " + days);
 
-        List<SummaryDto.FollowCustomerListBean> followCustomerListBeans = summaryDto.followCustomerList.subList(summaryDto.followCustomerList.size() - i, summaryDto.followCustomerList.size());
-        for (int index = 0; index < i; index++) {
+        List<SummaryDto.FollowCustomerListBean> followCustomerListBeans = summaryDto.followCustomerList.subList(summaryDto.followCustomerList.size() - days, summaryDto.followCustomerList.size());
+        for (int index = 0; index < days; index++) {
             SummaryDto.FollowCustomerListBean bean = followCustomerListBeans.get(index);
             yVals.add(new Entry(index, bean.num));
             ts.add(bean.timestamp);
