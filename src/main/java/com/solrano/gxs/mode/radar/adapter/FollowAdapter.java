@@ -52,11 +52,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         // type is read with no null guard here and in getItemViewType, so every item must carry a
         // non-null type.
-        InteractiveFollowDto m = list.get(position);
+        InteractiveFollowDto dto = list.get(position);
         // Year rows only set the label and return, so none of the entry styling below touches
         // them. The cast relies on getItemViewType having given this row the code -521.
-        if (m.type.equalsIgnoreCase("year")){
-            ((YearViewHolder)holder).years.setText(StringUtils.removeNull(m.nickName));
+        if (dto.type.equalsIgnoreCase("year")){
+            ((YearViewHolder)holder).years.setText(StringUtils.removeNull(dto.nickName));
             return;
         }
         // A recycled holder keeps the visibility it last had, so these are set on every bind.
@@ -71,20 +71,20 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
         } else {
             holder.line.setVisibility(View.VISIBLE);
         }
-        if (m != null) {
+        if (dto != null) {
             // timestamp is taken as milliseconds since the epoch and formatted in the device's
             // default time zone. For 7 March 14:05 the text is "03/07 14:05", which the split
             // turns into "03/07" for moonDay and "14:05" for time. The pattern must keep exactly
             // one space for parts[1] to exist.
             SimpleDateFormat format = new SimpleDateFormat("MM/dd HH:mm");
-            String text = format.format(new Date(m.timestamp));
+            String text = format.format(new Date(dto.timestamp));
             String[] parts = text.split(" ");
             holder.moonDay.setText(parts[0]);
             holder.time.setText(parts[1]);
             // Both branches set the moonDay, time and roundView colours, so a holder moving
             // between FOLLOW and action rows never keeps the other palette on them.
-            if (StringUtils.removeNull(m.type).equalsIgnoreCase("FOLLOW")) {
-                holder.describe.setText(StringUtils.removeNull(m.followDetail));
+            if (StringUtils.removeNull(dto.type).equalsIgnoreCase("FOLLOW")) {
+                holder.describe.setText(StringUtils.removeNull(dto.followDetail));
                 holder.moonDay.setTextColor(0xFF6F7378);
                 holder.time.setTextColor(0xFF9E9E9E);
                 holder.roundView.setColor(0xFFD8D8D8);
@@ -96,10 +96,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                 // The sentence is the nickname, then the verb in mainColor, dark connectors, and
                 // the object noun in 0xFF2980F8. setText starts fresh and each append adds to the
                 // end, so fragments must be appended in reading order.
-                String str = StringUtils.removeNull(m.nickName);
-                SpannableString ss = new SpannableString(str);
+                String nickName = StringUtils.removeNull(dto.nickName);
+                SpannableString ss = new SpannableString(nickName);
                 ForegroundColorSpan span = new ForegroundColorSpan(0xFF303030);
-                ss.setSpan(span, 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ss.setSpan(span, 0, nickName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 holder.describe.setText(ss);
                 SpannableString ss2;
                 ForegroundColorSpan span1;
@@ -107,7 +107,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                 // In every case the end index passed to setSpan must equal the literal's length,
                 // e.g. 4 for "了对你的" and 9 for "商品,尽快把握商机". setSpan throws if the end runs past the
                 // text, so edit the literal and its index together.
-                switch (m.actionType) {
+                switch (dto.actionType) {
                     case "SKIM_CARD":
                         ss2 = new SpannableString("查看");
                         span1 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.mainColor));
@@ -122,7 +122,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                         ss.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         holder.describe.append(ss);
                         // num is spliced in as is: num 3 gives "3次,请尽快把握商机".
-                        String countText = m.num + "次,请尽快把握商机";
+                        String countText = dto.num + "次,请尽快把握商机";
                         ss = new SpannableString(countText);
                         span = new ForegroundColorSpan(0xFF303030);
                         ss.setSpan(span, 0, countText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -331,7 +331,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                     // Unrecognised action types are only logged, and the row then shows the
                     // nickname alone.
                     default:
-                        L.d(StringUtils.removeNull(m.actionType));
+                        L.d(StringUtils.removeNull(dto.actionType));
                         break;
                 }
             }
@@ -346,8 +346,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
         if (position == 0){
             return -1;
         }
-        InteractiveFollowDto m = list.get(position);
-        if (m.type.equalsIgnoreCase("year")){
+        InteractiveFollowDto dto = list.get(position);
+        if (dto.type.equalsIgnoreCase("year")){
             return -521;
         }
         // The base implementation returns 0, which marks ordinary entries.

@@ -40,21 +40,21 @@ public class RankDetailsAdapter extends RecyclerView.Adapter<RankDetailsAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SaleSortDetailDto m = list.get(position);
+        SaleSortDetailDto dto = list.get(position);
         // A null item clears every field and shows a placeholder image, so a recycled holder shows
         // nothing of its previous row.
-        if (m != null){
-            holder.name.setText(StringUtils.removeNull(m.nickName));
-            holder.followTime.setText(getTime(m.followTime));
-            holder.closingText.setText("AI成交率" + StringUtils.removeNull(m.transactionRate));
-            if (StringUtils.isNotEmpty(m.transactionDate)){
-                holder.transactionDate.setText("预计成交时间:" + m.transactionDate);
+        if (dto != null){
+            holder.name.setText(StringUtils.removeNull(dto.nickName));
+            holder.followTime.setText(getTime(dto.followTime));
+            holder.closingText.setText("AI成交率" + StringUtils.removeNull(dto.transactionRate));
+            if (StringUtils.isNotEmpty(dto.transactionDate)){
+                holder.transactionDate.setText("预计成交时间:" + dto.transactionDate);
             }else {
                 // Cleared explicitly because a recycled holder would otherwise keep the previous
                 // row's date.
                 holder.transactionDate.setText("");
             }
-            Glide.with(context).load(MyUtils.getHeadUrl(m.headImgUrl)).into(holder.imageView);
+            Glide.with(context).load(MyUtils.getHeadUrl(dto.headImgUrl)).into(holder.imageView);
         }else {
             holder.name.setText("");
             holder.followTime.setText("");
@@ -71,20 +71,20 @@ public class RankDetailsAdapter extends RecyclerView.Adapter<RankDetailsAdapter.
      * Null means never followed up. Otherwise the calendar-day gap to now picks "今天" (0), "昨天" (1)
      * or "N天前". A followTime on a later day than today gives a negative N.
      */
-    public String getTime(Long l){
-        if (l == null){
+    public String getTime(Long followTime){
+        if (followTime == null){
             return "还未跟进过";
         }
         String s = "";
-        Date time1 = new Date(l);
+        Date time1 = new Date(followTime);
         Date time2= new Date();
-        int i = getGapCount(time1, time2);
-        if (i == 1) {
+        int days = getGapCount(time1, time2);
+        if (days == 1) {
             s += "昨天";
-        }else if (i == 0) {
+        }else if (days == 0) {
             s += "今天";
         }else{
-            s += i + "天前";
+            s += days + "天前";
         }
         return s + "跟进过";
     }
