@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 
 public class JoinEnterpriseActivity extends BaseActivity<ActivityJoinEnterpriseBinding> {
     int type;
-    private long lastOlickTime = 0;
+    private long lastClickTime = 0;
     private int backendAccountId;//后台id
 
     @Override
@@ -52,10 +52,10 @@ public class JoinEnterpriseActivity extends BaseActivity<ActivityJoinEnterpriseB
     }
 
     private void join(boolean isJoin) {
-        if (System.currentTimeMillis() - lastOlickTime < 1500) {
+        if (System.currentTimeMillis() - lastClickTime < 1500) {
             return;
         }
-        lastOlickTime = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         HttpFactory.getHttpApi()
                 .dealInvite(backendAccountId, isJoin)
                 .compose(SchedulersCompat.applyIoSchedulers())
