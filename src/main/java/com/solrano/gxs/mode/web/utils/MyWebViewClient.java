@@ -28,8 +28,8 @@ public class MyWebViewClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         // Reset at every page start so an earlier failure does not mark the next load. The page is
         // shown until the load finishes.
         error = false;
@@ -43,8 +43,8 @@ public class MyWebViewClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         //加载失败
         if (error) {
             if (this.webView != null) {
@@ -78,8 +78,8 @@ public class MyWebViewClient extends BridgeWebViewClient {
      * one.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         this.error = true;
     }
 
