@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setMiddleText("雷达详情");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         // A non-empty "title" extra replaces the default heading and adds a "返回" label next to the
@@ -158,26 +158,26 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         }
         String action = StringUtils.removeNull(intent.getStringExtra("action"));
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
             // put() overwrites keys that are already there, so tokens from the current session
             // replace any tokens carried in the "data" extra.
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
             // When entered from the ranking screen, no cardId is added. Any cardId already present
             // in the incoming "data" passes through unchanged.
             if (!action.equalsIgnoreCase("RankDetailsActivity")) {
-                j.put("cardId", String.valueOf(card.cardId));
+                json.put("cardId", String.valueOf(card.cardId));
             }
         } catch (JSONException e) {
             L.d(e);
         }
         L.d(url);
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, s -> L.d("h5GetData:" + s));
         mBinding.webView.registerHandler("h5SendMessage", (data, function) -> {
             try {
@@ -185,20 +185,20 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
                 // optString returns an empty string when "userName" is absent, so the chat screen
                 // still opens.
                 String userName = jsonObject.optString("userName");
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, ChitChatActivity.class);
-                intent1.putExtra("userName", userName);
-                startActivity(intent1);
+                Intent chatIntent = new Intent();
+                chatIntent.setClass(mContext, ChitChatActivity.class);
+                chatIntent.putExtra("userName", userName);
+                startActivity(chatIntent);
             } catch (JSONException e) {
                 L.d(e);
             }
         });
         mBinding.webView.registerHandler("h5GoEditData", (data, function) -> {
             try {
-                Intent intent12 = new Intent(mContext, AddAndDetailCardActivity.class);
+                Intent editIntent = new Intent(mContext, AddAndDetailCardActivity.class);
                 JSONObject object = new JSONObject(data);
-                intent12.putExtra("openId", object.optString("openId"));
-                startActivity(intent12);
+                editIntent.putExtra("openId", object.optString("openId"));
+                startActivity(editIntent);
                 // This screen closes after opening the editor, so going back from the editor skips
                 // the radar detail page. A missing openId is sent as an empty string.
                 finish();
@@ -208,20 +208,20 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         });
         mBinding.webView.registerHandler("h5GoTagSelection", (data, function) -> {
             L.d("h5GoTagSelection：" + data);
-            Intent intent13 = new Intent();
-            intent13.putExtra("flag", 5);
-            intent13.putExtra("data", data);
-            intent13.setClass(mContext, WebActivity.class);
+            Intent tagIntent = new Intent();
+            tagIntent.putExtra("flag", 5);
+            tagIntent.putExtra("data", data);
+            tagIntent.setClass(mContext, WebActivity.class);
             // Request code 521 is what onActivityResult checks before telling the page to refresh.
-            startActivityForResult(intent13, 521);
+            startActivityForResult(tagIntent, 521);
         });
         mBinding.webView.registerHandler("h5GoToFollowUp", (data, function) -> {
             L.d("h5GoToFollowUp:" + data);
-            Intent intent13 = new Intent();
-            intent13.putExtra("flag", 6);
-            intent13.putExtra("data", data);
-            intent13.setClass(mContext, WebActivity.class);
-            startActivityForResult(intent13, 521);
+            Intent followUpIntent = new Intent();
+            followUpIntent.putExtra("flag", 6);
+            followUpIntent.putExtra("data", data);
+            followUpIntent.setClass(mContext, WebActivity.class);
+            startActivityForResult(followUpIntent, 521);
         });
     }
 
@@ -233,31 +233,31 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("名片雷达");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
-            j.put("cardId", String.valueOf(card.cardId));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("cardId", String.valueOf(card.cardId));
         } catch (JSONException e) {
             L.d(e);
         }
         L.d(url);
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
         mBinding.webView.registerHandler("h5GoToCustomerDetails", (data, function) -> {
-            Intent intent1 = new Intent();
-            intent1.setClass(mContext, WebActivity.class);
-            intent1.putExtra("flag", 1);
+            Intent intent = new Intent();
+            intent.setClass(mContext, WebActivity.class);
+            intent.putExtra("flag", 1);
             // The page's payload becomes the "data" extra of the flag 1 screen, which then adds
             // tokens and usually cardId.
-            intent1.putExtra("data", data);
-            startActivity(intent1);
+            intent.putExtra("data", data);
+            startActivity(intent);
         });
     }
 
@@ -268,33 +268,33 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("名片雷达");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
-            j.put("cardId", String.valueOf(card.cardId));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("cardId", String.valueOf(card.cardId));
         } catch (JSONException e) {
             L.d(e);
         }
         L.d(url);
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
         // The data the page sends is passed on unchanged as the "data" of the flag 2 screen.
         mBinding.webView.registerHandler("h5GoCheckDetails", new BridgeHandler() {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, WebActivity.class);
-                intent1.putExtra("flag", 2);
-                intent1.putExtra("data", data);
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(mContext, WebActivity.class);
+                intent.putExtra("flag", 2);
+                intent.putExtra("data", data);
+                startActivity(intent);
             }
         });
     }
@@ -313,27 +313,27 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         } else {
             mBinding.title.setRightText("保存");
         }
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
             // When opened from the ranking screen, the page gets onlyView instead of cardId. This
             // matches the empty "保存" text set above.
             if (StringUtils.removeNull(action).equalsIgnoreCase("RankDetailsActivity")) {
-                j.put("onlyView", Boolean.TRUE);
+                json.put("onlyView", Boolean.TRUE);
             } else {
-                j.put("cardId", String.valueOf(card.cardId));
+                json.put("cardId", String.valueOf(card.cardId));
             }
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
     }
 
@@ -344,21 +344,21 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("客户详情");
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
-            j.put("cardId", String.valueOf(card.cardId));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("cardId", String.valueOf(card.cardId));
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
     }
 
@@ -369,21 +369,21 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setLeftText("取消");
         mBinding.title.setLeftImg0Width();// 设置不可见
         mBinding.title.setOnTitleOnClick(this);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
-            j.put("cardId", String.valueOf(card.cardId));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("cardId", String.valueOf(card.cardId));
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
     }
 
@@ -408,36 +408,36 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
                     break;
             }
         });
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
         mBinding.webView.registerHandler("h5GoGoodsList", (data, function) -> {
-            Intent intent1 = new Intent();
-            intent1.setClass(mContext, WebActivity.class);
+            Intent intent = new Intent();
+            intent.setClass(mContext, WebActivity.class);
             // The list and detail screens get the page's payload as their "data" extra, not the
             // payload sent to this page.
-            intent1.putExtra("flag", 8);
-            intent1.putExtra("data", data);
-            startActivity(intent1);
+            intent.putExtra("flag", 8);
+            intent.putExtra("data", data);
+            startActivity(intent);
         });
         mBinding.webView.registerHandler("h5GoGoodsDetails", (data, function) -> {
-            Intent intent1 = new Intent();
-            intent1.setClass(mContext, WebActivity.class);
-            intent1.putExtra("flag", 9);
-            intent1.putExtra("data", data);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(mContext, WebActivity.class);
+            intent.putExtra("flag", 9);
+            intent.putExtra("data", data);
+            startActivity(intent);
         });
     }
 
@@ -462,22 +462,22 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
 
         SharedPreferences sharedPreferences = getSharedPreferences("f", Context.MODE_PRIVATE);
         Boolean shouldHideMallGuide = sharedPreferences.getBoolean("shouldHideMallGuide", false);
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
 
-            j.put("shouldHideMallGuide", shouldHideMallGuide);
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("shouldHideMallGuide", shouldHideMallGuide);
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         // The guide flag is read before the page is fed and set to true only when the page answers
         // h5GetData. After the first answer the mall guide is hidden on later visits. apply()
         // writes the flag without blocking the UI thread.
@@ -488,11 +488,11 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
             editor.apply();
         });
         mBinding.webView.registerHandler("h5GoGoodsDetails", (data, function) -> {
-            Intent intent1 = new Intent();
-            intent1.setClass(mContext, WebActivity.class);
-            intent1.putExtra("flag", 9);
-            intent1.putExtra("data", data);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(mContext, WebActivity.class);
+            intent.putExtra("flag", 9);
+            intent.putExtra("data", data);
+            startActivity(intent);
         });
     }
 
@@ -505,21 +505,21 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Chi
         mBinding.title.setIconBackImageResource(R.mipmap.icon_main_back);
         mBinding.title.setOnTitleOnClick(this);
 
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            String string = getIntent().getStringExtra("data");
-            if (StringUtils.isNotEmpty(string)) {
-                j = new JSONObject(string);
+            String extra = getIntent().getStringExtra("data");
+            if (StringUtils.isNotEmpty(extra)) {
+                json = new JSONObject(extra);
             } else {
-                j = new JSONObject();
+                json = new JSONObject();
             }
 
-            j.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
-            j.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
+            json.put("accessToken", IeouApplication.instance.getSessionVal("accessToken"));
+            json.put("refreshToken", IeouApplication.instance.getSessionVal("refreshToken"));
         } catch (JSONException e) {
             L.d(e);
         }
-        dataString = j.toString();
+        dataString = json.toString();
         mBinding.webView.callHandler("h5GetData", dataString, null);
     }
 
