@@ -67,9 +67,9 @@ public class AIRadarAdapter extends RecyclerView.Adapter<AIRadarAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            position = (TextView) itemView.findViewById(R.id.position);
-            radarView = (RadarView) itemView.findViewById(R.id.radar_view);
+            name = itemView.findViewById(R.id.name);
+            position = itemView.findViewById(R.id.position);
+            radarView = itemView.findViewById(R.id.radar_view);
         }
     }
 }

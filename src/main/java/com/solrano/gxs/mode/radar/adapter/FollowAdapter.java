@@ -370,11 +370,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
         public RoundView roundView;
         public ViewHolder(View view) {
             super(view);
-            moonDay = (TextView)view.findViewById(R.id.moon_day);
-            time = (TextView)view.findViewById(R.id.time);
-            describe = (TextView)view.findViewById(R.id.describe);
+            moonDay = view.findViewById(R.id.moon_day);
+            time = view.findViewById(R.id.time);
+            describe = view.findViewById(R.id.describe);
             line = view.findViewById(R.id.line);
-            roundView = (RoundView)view.findViewById(R.id.round_view);
+            roundView = view.findViewById(R.id.round_view);
         }
     }
 
@@ -382,7 +382,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
         public TextView years;
         public YearViewHolder(View itemView) {
             super(itemView);
-            years = (TextView)itemView.findViewById(R.id.years);
+            years = itemView.findViewById(R.id.years);
         }
     }
 }

@@ -91,11 +91,11 @@ public class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.ViewHo
         public ImageView changeImg;
         public ViewHolder(View view) {
             super(view);
-            text = (TextView)view.findViewById(R.id.text);
-            num = (TextView)view.findViewById(R.id.num);
-            changeGroup = (LinearLayout)view.findViewById(R.id.change_group);
-            changeImg = (ImageView)view.findViewById(R.id.change_img);
-            change = (TextView)view.findViewById(R.id.change);
+            text = view.findViewById(R.id.text);
+            num = view.findViewById(R.id.num);
+            changeGroup = view.findViewById(R.id.change_group);
+            changeImg = view.findViewById(R.id.change_img);
+            change = view.findViewById(R.id.change);
         }
     }
 

@@ -140,11 +140,11 @@ public class RankDetailsAdapter extends RecyclerView.Adapter<RankDetailsAdapter.
         public TextView  transactionDate;
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView)view.findViewById(R.id.image_view);
-            name = (TextView)view.findViewById(R.id.name);
-            followTime = (TextView)view.findViewById(R.id.follow_time);
-            closingText = (TextView)view.findViewById(R.id.closing_text);
-            transactionDate = (TextView)view.findViewById(R.id.transaction_date);
+            imageView = view.findViewById(R.id.image_view);
+            name = view.findViewById(R.id.name);
+            followTime = view.findViewById(R.id.follow_time);
+            closingText = view.findViewById(R.id.closing_text);
+            transactionDate = view.findViewById(R.id.transaction_date);
         }
 
     }

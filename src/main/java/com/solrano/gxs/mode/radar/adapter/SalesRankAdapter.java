@@ -79,10 +79,10 @@ public class SalesRankAdapter extends RecyclerView.Adapter<SalesRankAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            rank = (TextView) view.findViewById(R.id.rank);
-            name = (TextView) view.findViewById(R.id.name);
-            num = (TextView) view.findViewById(R.id.num);
-            headPortrait = (ImageView) view.findViewById(R.id.head_portrait);
+            rank = view.findViewById(R.id.rank);
+            name = view.findViewById(R.id.name);
+            num = view.findViewById(R.id.num);
+            headPortrait = view.findViewById(R.id.head_portrait);
         }
     }
 
