@@ -429,16 +429,16 @@ public class SalesRankFragment extends BaseFragment<FragmentSalesRankBinding>
                 }
                 // This needs a checked button in the period group. setView checks one initially;
                 // with none checked, the id is -1 and there is no view whose text can be read.
-                RadioButton radioButton = mBinding.getRoot().findViewById(mBinding.radioGroupInteractionFrequency1.getCheckedRadioButtonId());
-                intent.putExtra("23", radioButton.getText().toString());
+                RadioButton periodButton = mBinding.getRoot().findViewById(mBinding.radioGroupInteractionFrequency1.getCheckedRadioButtonId());
+                intent.putExtra("23", periodButton.getText().toString());
 
                 break;
             case 2:
                 action = "4";
-                RadioButton radioButton2 = mBinding.getRoot().findViewById(mBinding.radioGroup2.getCheckedRadioButtonId());
+                RadioButton rateButton = mBinding.getRoot().findViewById(mBinding.radioGroup2.getCheckedRadioButtonId());
                 // The key of this extra is the action code itself, "4", and the value is the
                 // checked rate button's label.
-                intent.putExtra(action, radioButton2.getText().toString());
+                intent.putExtra(action, rateButton.getText().toString());
                 break;
         }
 
