@@ -85,12 +85,12 @@ public class BossRadarActivity extends BaseActivity<ActivityBossRadarBinding> im
         mBinding.tableTitleRadioGroup.check(R.id.overview_button);
 
 
-        float characterwidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        float width = Utils.getCharacterWidth("总览", characterwidth);
+        float characterWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+        float width = Utils.getCharacterWidth("总览", characterWidth);
         mBinding.overviewLine.setLineWidth(width);
-        width = Utils.getCharacterWidth("销售排行", characterwidth);
+        width = Utils.getCharacterWidth("销售排行", characterWidth);
         mBinding.salesRankLine.setLineWidth(width);
-        width = Utils.getCharacterWidth("AI分析", characterwidth);
+        width = Utils.getCharacterWidth("AI分析", characterWidth);
         mBinding.aiAnalyzeLine.setLineWidth(width);
 
 

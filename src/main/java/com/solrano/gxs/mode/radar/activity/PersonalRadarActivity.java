@@ -83,12 +83,12 @@ public class PersonalRadarActivity extends BaseActivity<ActivityPersonalRadarBin
         dataAnalysisFragment = new DataAnalysisFragment();
         followFragment = new FollowFragment();
 
-        float characterwidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        float width = Utils.getCharacterWidth("雷达能力图", characterwidth);
+        float characterWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+        float width = Utils.getCharacterWidth("雷达能力图", characterWidth);
         mBinding.radarLine.setLineWidth(width);
-        width = Utils.getCharacterWidth("数据分析", characterwidth);
+        width = Utils.getCharacterWidth("数据分析", characterWidth);
         mBinding.dataAnalysisLine.setLineWidth(width);
-        width = Utils.getCharacterWidth("互动跟进", characterwidth);
+        width = Utils.getCharacterWidth("互动跟进", characterWidth);
         mBinding.followLine.setLineWidth(width);
 
 
