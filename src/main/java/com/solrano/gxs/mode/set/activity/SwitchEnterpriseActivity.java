@@ -49,8 +49,8 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_switch_enterprise);
         mBinding.setActivity(this);
 
-        ArrayList<SwitchEnterpriseEntity> list = new ArrayList<>();
-        personalAdapter = new EnterpriseAdapter(list, mContext);
+        ArrayList<SwitchEnterpriseEntity> personalList = new ArrayList<>();
+        personalAdapter = new EnterpriseAdapter(personalList, mContext);
         personalAdapter.geRenMingPian = true;
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mBinding.recyclerView.setAdapter(personalAdapter);
@@ -59,8 +59,8 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
             switchCompany((Integer) o);
         });
 
-        ArrayList<SwitchEnterpriseEntity> list2 = new ArrayList<>();
-        enterpriseAdapter = new EnterpriseAdapter(list2, mContext);
+        ArrayList<SwitchEnterpriseEntity> enterpriseList = new ArrayList<>();
+        enterpriseAdapter = new EnterpriseAdapter(enterpriseList, mContext);
         mBinding.enterpriseListView.setLayoutManager(new LinearLayoutManager(mContext));
         mBinding.enterpriseListView.setAdapter(enterpriseAdapter);
         enterpriseAdapter.setListener(o -> {
@@ -141,15 +141,15 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
 
                         personalAdapter.getList().clear();
                         for (JoinedAndCanJoinCompanyDto.PersonalListBean bean : dto.personalList) {
-                            SwitchEnterpriseEntity en = new SwitchEnterpriseEntity();
-                            en.name = bean.companyName;
-                            en.backendAccountId = bean.backendAccountId;
-                            en.joined = true;
-                            en.currentCompany = bean.currentCompany;
-                            if (en.currentCompany) {
-                                backendAccountId = en.backendAccountId;
+                            SwitchEnterpriseEntity entity = new SwitchEnterpriseEntity();
+                            entity.name = bean.companyName;
+                            entity.backendAccountId = bean.backendAccountId;
+                            entity.joined = true;
+                            entity.currentCompany = bean.currentCompany;
+                            if (entity.currentCompany) {
+                                backendAccountId = entity.backendAccountId;
                             }
-                            personalAdapter.getList().add(en);
+                            personalAdapter.getList().add(entity);
                         }
                         if (personalAdapter.getList().size() == 0) {
                             mBinding.view1.setVisibility(View.GONE);
@@ -167,15 +167,15 @@ public class SwitchEnterpriseActivity extends BaseActivity<ActivitySwitchEnterpr
                             enterpriseAdapter.getList().clear();
                             boolean isClose = false;
                             for (JoinedAndCanJoinCompanyDto.CompanyListBean bean : dto.companyList) {
-                                SwitchEnterpriseEntity en = new SwitchEnterpriseEntity();
-                                en.name = bean.companyName;
-                                en.backendAccountId = bean.backendAccountId;
-                                en.currentCompany = bean.currentCompany;
-                                en.joined = bean.joined;
-                                enterpriseAdapter.getList().add(en);
+                                SwitchEnterpriseEntity entity = new SwitchEnterpriseEntity();
+                                entity.name = bean.companyName;
+                                entity.backendAccountId = bean.backendAccountId;
+                                entity.currentCompany = bean.currentCompany;
+                                entity.joined = bean.joined;
+                                enterpriseAdapter.getList().add(entity);
                                 isClose = isClose || !bean.joined;
-                                if (en.currentCompany) {
-                                    backendAccountId = en.backendAccountId;
+                                if (entity.currentCompany) {
+                                    backendAccountId = entity.backendAccountId;
                                 }
                             }
                             if (isClose && unread == -1) {
