@@ -68,7 +68,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> implem
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("确定要清除缓存？");
                 builder.setNegativeButton("取消", null);
-                builder.setPositiveButton("确定", (dialog1, which) -> {
+                builder.setPositiveButton("确定", (dialog, which) -> {
                     clearCache();
                 });
                 builder.create().show();
@@ -164,11 +164,11 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> implem
     private void clearCache() {
         showProgressDialog();
         //清理缓存
-        File file1 = new File(FileUtils.getBasePath());
+        File baseDir = new File(FileUtils.getBasePath());
         // 如果缓存文件夹存在
-        if (file1.isDirectory() && file1.exists()) {
+        if (baseDir.isDirectory() && baseDir.exists()) {
             // 获取文件夹下的所有文件
-            File[] files = file1.listFiles();
+            File[] files = baseDir.listFiles();
             // Only direct children are removed; File.delete leaves non-empty subdirectories in
             // place.
             for (File file : files)
@@ -178,10 +178,10 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> implem
         // 清理缓存
         File file = new File(FileUtils.getBasePath(IeouApplication.instance));
         if (file.exists()) {
-            List<String> strings = FileUtils.getAllFile(FileUtils.getBasePath(IeouApplication.instance), false);
-            for (String string : strings) {
-                File file2 = new File(string);
-                file2.delete();
+            List<String> paths = FileUtils.getAllFile(FileUtils.getBasePath(IeouApplication.instance), false);
+            for (String path : paths) {
+                File cachedFile = new File(path);
+                cachedFile.delete();
             }
         }
         // Deletion above runs synchronously; the 500 ms delay only keeps the progress dialog up
