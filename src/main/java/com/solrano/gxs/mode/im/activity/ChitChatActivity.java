@@ -189,11 +189,11 @@ public class ChitChatActivity extends BaseActivity<ActivityChitChatBinding> impl
     private void sendMessage(Message message, String msgType) {
         message.setOnSendCompleteCallback(new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     ChatAdapter.sendMsgNotice(msgType, userName);
                 } else {
-                    L.d("消息发送失败:" + s);
+                    L.d("消息发送失败:" + responseMessage);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -287,8 +287,8 @@ public class ChitChatActivity extends BaseActivity<ActivityChitChatBinding> impl
         }
         content.downloadVoiceFile(message, new DownloadCompletionCallback() {
             @Override
-            public void onComplete(int i, String s, File file) {
-                if (i == 0 && file != null) {
+            public void onComplete(int responseCode, String responseMessage, File file) {
+                if (responseCode == 0 && file != null) {
                     play(file.getAbsolutePath());
                 } else {
                     ToastUtils.show("语音下载失败");

@@ -127,12 +127,12 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
                 Message message = messageList.get(index);
                 ((ImageContent) message.getContent()).downloadOriginImage(message, new DownloadCompletionCallback() {
                     @Override
-                    public void onComplete(int i, String s, File file) {
+                    public void onComplete(int responseCode, String responseMessage, File file) {
                         dialog.dismiss();
                         // change is set whatever the result. finish passes it back to the caller.
                         change = true;
                         // Only response code 0 replaces the page with the original file.
-                        if (i==0){
+                        if (responseCode==0){
                             ImgLook view = (ImgLook) adapter.getView();
                             // Swaps the thumbnail path for the original at the same index, so the
                             // button stays hidden on this page.

@@ -154,7 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             } else {
                 userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
-                    public void gotResult(int i, String s, Bitmap bitmap) {
+                    public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                         // With no bitmap, the placeholder icon is shown first. The user info is
                         // then fetched again, and its avatar replaces the placeholder only if it
                         // arrives.
@@ -162,12 +162,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             holder.icon.setImageResource(R.mipmap.app_icon_1);
                             JMessageClient.getUserInfo(userInfo.getUserName(), new GetUserInfoCallback() {
                                 @Override
-                                public void gotResult(int i, String s, UserInfo userInfo) {
+                                public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                                     // the lookup yields no user info when it fails
                                     if (userInfo != null) {
                                         userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                                             @Override
-                                            public void gotResult(int i, String s, Bitmap bitmap) {
+                                            public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                                                 if (bitmap != null) {
                                                     holder.icon.setImageBitmap(bitmap);
                                                 }

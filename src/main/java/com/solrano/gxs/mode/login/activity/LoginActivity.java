@@ -236,23 +236,23 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         L.d("登陆数据：" + jMsgUsername);
         JMessageClient.login(jMsgUsername, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int responseCode, String responseMessage) {
                 LoginActivity.this.closeProgressDialog();
-                if (i == 0) {
+                if (responseCode == 0) {
                     canJoinCompanyList();
-                } else if (i == 801003) {
+                } else if (responseCode == 801003) {
                     IeouApplication.instance.logout();
                     mBinding.wxLogin.setVisibility(View.VISIBLE);
                     mBinding.iconText.setVisibility(View.VISIBLE);
                     mBinding.iconTop.setVisibility(View.VISIBLE);
                     mBinding.loginSplashText.setVisibility(View.GONE);
                     mBinding.loginSplashLogo.setVisibility(View.GONE);
-                } else if (i == 871310) {
+                } else if (responseCode == 871310) {
                     ToastUtils.show("网络不可用");
                     gotoMain();
                 } else {
                     ToastUtils.show(LoginActivity.this.getString(R.string.im_login_failed));
-                    L.d("极光：" + s);
+                    L.d("极光：" + responseMessage);
                     canJoinCompanyList();
                 }
             }

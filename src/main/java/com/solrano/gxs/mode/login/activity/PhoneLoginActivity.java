@@ -99,20 +99,20 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
         L.d(jMsgUsername);
         JMessageClient.login(jMsgUsername, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int responseCode, String responseMessage) {
                 PhoneLoginActivity.this.closeProgressDialog();
-                if (i == 0) {
+                if (responseCode == 0) {
                     canJoinCompanyList();
-                } else if (i == 801003) {
+                } else if (responseCode == 801003) {
                     IeouApplication.instance.logout();
-                } else if (i == 871310) {
+                } else if (responseCode == 871310) {
                     ToastUtils.show("网络不可用");
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
                 } else {
                     canJoinCompanyList();
                     ToastUtils.show(PhoneLoginActivity.this.getString(R.string.im_login_failed));
-                    L.d("极光：" + s);
+                    L.d("极光：" + responseMessage);
                 }
             }
         });

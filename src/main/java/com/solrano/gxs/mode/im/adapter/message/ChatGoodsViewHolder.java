@@ -104,8 +104,8 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
                 // branches do the same thing.
                 sendMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                         } else {
                             sendProgress.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         if (!receiveMessage.haveRead()) {
             receiveMessage.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -150,7 +150,7 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);
                     } else {

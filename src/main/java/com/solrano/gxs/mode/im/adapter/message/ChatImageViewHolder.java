@@ -92,8 +92,8 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
             // reads the thumbnail path again.
             imageContent.downloadThumbnailImage(sendMessage, new DownloadCompletionCallback() {
                 @Override
-                public void onComplete(int i, String s, File file) {
-                    if (i == 0 && chatAdapter != null) {
+                public void onComplete(int responseCode, String responseMessage, File file) {
+                    if (responseCode == 0 && chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
                 }
@@ -104,8 +104,8 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
                 sendProgress.setVisibility(View.VISIBLE);
                 sendMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             // On success, a notice of type "image" is sent with the adapter's
                             // userName before the progress bar is hidden.
                             ChatAdapter.sendMsgNotice("image", chatAdapter.userName);
@@ -130,7 +130,7 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         if (!receiveMessage.haveRead()) {
             receiveMessage.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -151,7 +151,7 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);
                     } else {
@@ -171,8 +171,8 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
             receiveImage.setOnClickListener(null);
             imageContent.downloadThumbnailImage(receiveMessage, new DownloadCompletionCallback() {
                 @Override
-                public void onComplete(int i, String s, File file) {
-                    if (i == 0 && chatAdapter != null) {
+                public void onComplete(int responseCode, String responseMessage, File file) {
+                    if (responseCode == 0 && chatAdapter != null) {
                         chatAdapter.notifyDataSetChanged();
                     }
                 }

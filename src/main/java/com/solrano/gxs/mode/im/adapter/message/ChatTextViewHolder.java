@@ -90,10 +90,10 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
                 sendProgress.setVisibility(View.VISIBLE);
                 sendMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
+                    public void gotResult(int responseCode, String responseMessage) {
                         // Code 0 means sent. Success also sends a "text" notice with the adapter's
                         // userName.
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                             L.d("发送成功");
                             ChatAdapter.sendMsgNotice("text", chatAdapter.userName);
@@ -118,7 +118,7 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         if (!receiveMessage.haveRead()) {
             receiveMessage.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -139,7 +139,7 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     L.d(bitmap == null);
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);

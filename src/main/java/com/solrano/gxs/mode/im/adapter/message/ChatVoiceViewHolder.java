@@ -94,8 +94,8 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
                 sendProgress.setVisibility(View.VISIBLE);
                 message.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                             ChatAdapter.sendMsgNotice("voice", chatAdapter.userName);
                         } else {
@@ -124,7 +124,7 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         if (!message.haveRead()) {
             message.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int code, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -144,7 +144,7 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         } else {
             targetInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     // 注意 bitmap 有可能为null
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);

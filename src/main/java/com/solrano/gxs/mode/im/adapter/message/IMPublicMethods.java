@@ -31,7 +31,7 @@ public class IMPublicMethods {
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     // 注意 bitmap 有可能为null
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
