@@ -20,7 +20,7 @@ public class ChatTimeViewHolder extends ChatAdapter.ViewHolder {
      */
     public ChatTimeViewHolder(View view) {
         super(view);
-        time = (TextView) view.findViewById(R.id.time);
+        time = view.findViewById(R.id.time);
     }
 
     @Override

@@ -59,11 +59,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             parent=itemView.findViewById(R.id.parent);
-            icon= (ImageView) itemView.findViewById(R.id.icon);
-            name=(TextView) itemView.findViewById(R.id.name);
-            num=(TextView) itemView.findViewById(R.id.num);
-            message=(TextView) itemView.findViewById(R.id.message);
-            time=(TextView) itemView.findViewById(R.id.time);
+            icon=itemView.findViewById(R.id.icon);
+            name=itemView.findViewById(R.id.name);
+            num=itemView.findViewById(R.id.num);
+            message=itemView.findViewById(R.id.message);
+            time=itemView.findViewById(R.id.time);
         }
     }
 

@@ -60,13 +60,13 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         context = activity;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
-        receiveFrom = (TextView) itemView.findViewById(R.id.receive_from);
-        receiveGoodsIcon = (ImageView) itemView.findViewById(R.id.receive_goods_icon);
-        receiveGoodsDescribe = (TextView) itemView.findViewById(R.id.receive_goods_describe);
-        receiveGoodsPrice = (TextView) itemView.findViewById(R.id.receive_goods_price);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
+        receiveFrom = itemView.findViewById(R.id.receive_from);
+        receiveGoodsIcon = itemView.findViewById(R.id.receive_goods_icon);
+        receiveGoodsDescribe = itemView.findViewById(R.id.receive_goods_describe);
+        receiveGoodsPrice = itemView.findViewById(R.id.receive_goods_price);
         receiveGoods = itemView.findViewById(R.id.receive_goods);
     }
 

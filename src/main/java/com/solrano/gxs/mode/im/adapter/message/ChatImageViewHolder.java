@@ -43,11 +43,11 @@ public class ChatImageViewHolder extends ChatAdapter.ViewHolder implements View.
         context = activity;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
-        sendImage = (ImageView) itemView.findViewById(R.id.send_image);
-        receiveImage = (ImageView) itemView.findViewById(R.id.receive_image);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
+        sendImage = itemView.findViewById(R.id.send_image);
+        receiveImage = itemView.findViewById(R.id.receive_image);
     }
 
     @Override

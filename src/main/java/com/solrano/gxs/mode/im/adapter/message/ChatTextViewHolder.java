@@ -47,11 +47,11 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         context = activity;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        sendText = (TextView) itemView.findViewById(R.id.send_text);
-        receiveText = (TextView) itemView.findViewById(R.id.receive_text);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        sendText = itemView.findViewById(R.id.send_text);
+        receiveText = itemView.findViewById(R.id.receive_text);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
     }
 
 

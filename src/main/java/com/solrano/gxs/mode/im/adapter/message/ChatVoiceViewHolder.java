@@ -46,13 +46,13 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         this.context = context;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
-        sendVoiceBubble = (ImageView) itemView.findViewById(R.id.send_voice_bubble);
-        sendVoiceTime = (TextView) itemView.findViewById(R.id.send_voice_time);
-        receiveVoiceBubble = (ImageView) itemView.findViewById(R.id.receive_voice_bubble);
-        receiveVoiceTime = (TextView) itemView.findViewById(R.id.receive_voice_time);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
+        sendVoiceBubble = itemView.findViewById(R.id.send_voice_bubble);
+        sendVoiceTime = itemView.findViewById(R.id.send_voice_time);
+        receiveVoiceBubble = itemView.findViewById(R.id.receive_voice_bubble);
+        receiveVoiceTime = itemView.findViewById(R.id.receive_voice_time);
     }
 
     @Override
