@@ -163,9 +163,9 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
             messageList = new ArrayList<>();
 
             for (int i = 0; i < messageIdList.size(); i++) {
-                Message message1 = conversation.getMessage(messageIdList.get(i));
-                messageList.add(message1);
-                ImageContent content = (ImageContent) message1.getContent();
+                Message message = conversation.getMessage(messageIdList.get(i));
+                messageList.add(message);
+                ImageContent content = (ImageContent) message.getContent();
 
                 // A page still showing its thumbnail switches to the local original if one was
                 // already downloaded and is not empty.
@@ -206,18 +206,18 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (radioGroup!=null) radioGroup.check(i);
+    public void onPageSelected(int position) {
+        if (radioGroup!=null) radioGroup.check(position);
 
         if (checkOriginalImage){
             // Recheck for each page, because an earlier page may have hidden the button.
-            MessageContent content = messageList.get(i).getContent();
-            if (StringUtils.removeNull(((ImageContent)content).getLocalThumbnailPath()).equalsIgnoreCase(list.get(i))){
+            MessageContent content = messageList.get(position).getContent();
+            if (StringUtils.removeNull(((ImageContent)content).getLocalThumbnailPath()).equalsIgnoreCase(list.get(position))){
                 checkOriginalImageText.setVisibility(View.VISIBLE);
 
                 long fileSize = ((ImageContent) content).getFileSize();
@@ -232,12 +232,12 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
 
-        // index is updated last, so the code above relies only on i.
-        index = i;
+        // index is updated last, so the code above relies only on position.
+        index = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

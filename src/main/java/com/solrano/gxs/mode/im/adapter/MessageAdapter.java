@@ -86,12 +86,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             // unread conversations.
             holder.num.setVisibility(View.INVISIBLE);
         }
-        // This holds the latest message of any content type, not only images. When it is null, the
-        // message and time are cleared and the placeholder icon is shown.
-        final Message imageMessage = myConversation.conversation.getLatestMessage();
-        if (imageMessage != null) {
+        // When there is no message yet, the message and time are cleared and the placeholder icon
+        // is shown.
+        final Message latestMessage = myConversation.conversation.getLatestMessage();
+        if (latestMessage != null) {
             String messageText = "";
-            MessageContent content = imageMessage.getContent();
+            MessageContent content = latestMessage.getContent();
             MessageContent.ContentType contentType = content.getContentType();
             switch (contentType) {
                 case text:
@@ -141,11 +141,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     holder.message.setText("");
                     break;
             }
-            long showTime = imageMessage.getCreateTime();
+            long showTime = latestMessage.getCreateTime();
             holder.time.setText(MyUtils.getImTime(showTime));
             // The target info must be a UserInfo or this cast throws, so this row expects
             // conversations whose target is a user.
-            final UserInfo userInfo = (UserInfo) imageMessage.getTargetInfo();
+            final UserInfo userInfo = (UserInfo) latestMessage.getTargetInfo();
             File file = userInfo.getAvatarFile();
             // The cached avatar file is used only if it exists and is non-empty. Otherwise the
             // bitmap is requested asynchronously.

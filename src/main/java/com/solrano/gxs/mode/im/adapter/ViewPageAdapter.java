@@ -44,8 +44,8 @@ public class ViewPageAdapter extends PagerAdapter {
         View v=null;
         // Cached pages are found by their position tag. A hit is returned without being added to
         // the container again.
-        for (View view1 : viewList) {
-            if (position==(int)view1.getTag()) v=view1;
+        for (View page : viewList) {
+            if (position==(int)page.getTag()) v=page;
         }
         if (v!=null) {
             return v;
@@ -88,8 +88,8 @@ public class ViewPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View v=null;
-        for (View view1 : viewList) {
-            if (position==(int)view1.getTag()) v=view1;
+        for (View page : viewList) {
+            if (position==(int)page.getTag()) v=page;
         }
         if (v!=null) {
             container.removeView(v);

@@ -42,13 +42,13 @@ public class MyMessage {
                 return 5;
             case custom:
                 MessageContent messageContent = message.getContent();
-                String json = "";
+                String customType = "";
                 try {
-                    json = new JSONObject(messageContent.toJson()).optString("type");
+                    customType = new JSONObject(messageContent.toJson()).optString("type");
                 } catch (JSONException e) {
                     L.d(e);
                 }
-                switch (json) {
+                switch (customType) {
                     case "goods":
                         return 11;
                     default:

@@ -107,9 +107,9 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding> implem
      * 点击item，进入消息聊天
      */
     @Override
-    public void callback(Object object) {
+    public void callback(Object position) {
         Intent intent = new Intent(getActivity(), ChitChatActivity.class);
-        MyConversation myConversation = list.get((Integer) object);
+        MyConversation myConversation = list.get((Integer) position);
         intent.putExtra("unReadMsgCnt", myConversation.conversation.getUnReadMsgCnt());
         //区分好友、群聊
         if (myConversation.conversation.getTargetInfo() instanceof UserInfo) {
@@ -128,9 +128,9 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding> implem
     }
 
     public void onEventMainThread(MessageEvent event) {
-        Object object = event.getMessage().getTargetInfo();
-        if (object instanceof UserInfo) {
-            UserInfo userInfo = (UserInfo) object;
+        Object target = event.getMessage().getTargetInfo();
+        if (target instanceof UserInfo) {
+            UserInfo userInfo = (UserInfo) target;
             String userName = userInfo.getUserName();
             L.d("接收到新消息:" + userName);
             replaceConversation(userName);
@@ -161,30 +161,30 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding> implem
     @Override
     public void onResume() {
         super.onResume();
-        String confromName = IeouApplication.instance.getSessionVal("needRefresh");
-        if (StringUtils.isNotEmpty(confromName)) {
+        String userName = IeouApplication.instance.getSessionVal("needRefresh");
+        if (StringUtils.isNotEmpty(userName)) {
             IeouApplication.instance.setSessionVal("needRefresh", "");
-            replaceConversation(confromName);
+            replaceConversation(userName);
         }
     }
 
     /**
      * 将该用户的会话移到列表顶部
      */
-    private void replaceConversation(String confromName) {
-        if (StringUtils.isEmpty(confromName)) {
+    private void replaceConversation(String userName) {
+        if (StringUtils.isEmpty(userName)) {
             return;
         }
         MyConversation myConversation = null;
         for (MyConversation conversation : list) {
             Object target = conversation.conversation.getTargetInfo();
-            if (target instanceof UserInfo && ((UserInfo) target).getUserName().equalsIgnoreCase(confromName)) {
+            if (target instanceof UserInfo && ((UserInfo) target).getUserName().equalsIgnoreCase(userName)) {
                 myConversation = conversation;
                 break;
             }
         }
 
-        Conversation conversation = JMessageClient.getSingleConversation(confromName, "YOUR_JPUSH_APP_KEY");
+        Conversation conversation = JMessageClient.getSingleConversation(userName, "YOUR_JPUSH_APP_KEY");
         if (conversation == null) {
             return;
         }

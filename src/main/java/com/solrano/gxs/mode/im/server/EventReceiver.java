@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class EventReceiver {
 
-	public void onEvent(ConversationRefreshEvent events) {
+	public void onEvent(ConversationRefreshEvent event) {
 		L.d("会话刷新事件");
 	}
 

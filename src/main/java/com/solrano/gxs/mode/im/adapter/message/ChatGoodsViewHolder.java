@@ -163,26 +163,26 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         try {
             // A missing "from" or "goodsName" key gives an empty string from optString. A
             // JSONException skips the rest of this block, including the goods ids.
-            JSONObject obj = new JSONObject(content.toJson());
+            JSONObject json = new JSONObject(content.toJson());
             L.d(content.toJson());
-            receiveFrom.setText("来自:" + StringUtils.removeNull(obj.optString("from")));
-            receiveGoodsDescribe.setText(StringUtils.removeNull(obj.optString("goodsName")));
+            receiveFrom.setText("来自:" + StringUtils.removeNull(json.optString("from")));
+            receiveGoodsDescribe.setText(StringUtils.removeNull(json.optString("goodsName")));
             // The price shows only when "showSku" is true. INVISIBLE keeps its space so the row
             // layout does not shift.
-            if (Boolean.valueOf(obj.optBoolean("showSku"))) {
+            if (Boolean.valueOf(json.optBoolean("showSku"))) {
                 receiveGoodsPrice.setVisibility(View.VISIBLE);
-                receiveGoodsPrice.setText("￥" + StringUtils.removeNull(obj.opt("goodsPrice")));
+                receiveGoodsPrice.setText("￥" + StringUtils.removeNull(json.opt("goodsPrice")));
             } else {
                 receiveGoodsPrice.setVisibility(View.INVISIBLE);
             }
             Glide.with(context)
-                    .load(MyUtils.getHeadUrl(obj.optString("goodsImgUrl")))
+                    .load(MyUtils.getHeadUrl(json.optString("goodsImgUrl")))
                     .into(receiveGoodsIcon);
             // optInt returns 0 when the key is missing or not numeric, so a message without
             // "goodsId" opens details for id 0.
-            goodsId = obj.optInt("goodsId");
-            proxySell = StringUtils.removeBoolean(obj.optBoolean("proxySell"));
-            proxyGoodsId = obj.optInt("proxyGoodsId");
+            goodsId = json.optInt("goodsId");
+            proxySell = StringUtils.removeBoolean(json.optBoolean("proxySell"));
+            proxyGoodsId = json.optInt("proxyGoodsId");
         } catch (JSONException e) {
             e.printStackTrace();
         }

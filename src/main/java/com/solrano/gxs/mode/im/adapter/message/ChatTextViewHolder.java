@@ -164,8 +164,8 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
      * Shared by the goods and image holders too. It makes the avatar open the customer page in
      * WebActivity.
      */
-    public static void goToCustomerDetails(Message cMsg, View imgView, Context context) {
-        UserInfo userInfo = (UserInfo) cMsg.getTargetInfo();
+    public static void goToCustomerDetails(Message message, View imgView, Context context) {
+        UserInfo userInfo = (UserInfo) message.getTargetInfo();
         String openId = userInfo.getUserName();
         // A user name shorter than 28 characters gets no listener from this method.
         if (openId.length() < 28) {

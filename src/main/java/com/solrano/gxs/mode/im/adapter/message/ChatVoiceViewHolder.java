@@ -76,15 +76,15 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         Message message = data.message;
         UserInfo userInfo = message.getFromUser();
         IMPublicMethods.setMyHeadPortrait(sendIcon, userInfo, context);
-        int countent = 0;
+        int duration = 0;
         try {
-            countent = new JSONObject(message.getContent().toJson()).optInt("duration");
+            duration = new JSONObject(message.getContent().toJson()).optInt("duration");
             sendVoiceBubble.setOnClickListener(this);
-            if (countent < 1000) {
-                countent = countent * 1000;
+            if (duration < 1000) {
+                duration = duration * 1000;
             }
-            sendVoiceTime.setText(String.valueOf(countent / 1000) + "\"");
-            setW(getW(countent), sendVoiceBubble);
+            sendVoiceTime.setText(String.valueOf(duration / 1000) + "\"");
+            setW(getW(duration), sendVoiceBubble);
         } catch (JSONException e) {
             L.d(e);
         }
@@ -154,28 +154,28 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
                 }
             });
         }
-        int countent = 0;
+        int duration = 0;
         try {
-            countent = new JSONObject(message.getContent().toJson()).optInt("duration");
+            duration = new JSONObject(message.getContent().toJson()).optInt("duration");
             receiveVoiceBubble.setOnClickListener(this);
-            if (countent < 1000) {
-                countent = countent * 1000;
+            if (duration < 1000) {
+                duration = duration * 1000;
             }
-            receiveVoiceTime.setText(String.valueOf(countent / 1000) + "\"");
-            setW(getW(countent), receiveVoiceBubble);
+            receiveVoiceTime.setText(String.valueOf(duration / 1000) + "\"");
+            setW(getW(duration), receiveVoiceBubble);
         } catch (JSONException e) {
             L.d(e);
         }
     }
 
-    private static int getW(int countent) {
+    private static int getW(int duration) {
         int w = ChitChatActivity.minW;
-        if (countent <= 2) {
+        if (duration <= 2) {
             w = ChitChatActivity.minW;
         } else {
             int maxWeight = 58;
             int weight = (ChitChatActivity.maxW - ChitChatActivity.minW) / maxWeight;
-            int vw = weight * ((countent / 1000 - 2));
+            int vw = weight * ((duration / 1000 - 2));
             vw = vw > 0 ? vw : 0;
             w = ChitChatActivity.minW + vw;
             w = w > ChitChatActivity.maxW ? ChitChatActivity.maxW : w;
