@@ -90,7 +90,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // is shown.
         final Message latestMessage = myConversation.conversation.getLatestMessage();
         if (latestMessage != null) {
-            String messageText = "";
             MessageContent content = latestMessage.getContent();
             MessageContent.ContentType contentType = content.getContentType();
             switch (contentType) {
@@ -99,8 +98,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         JSONObject json = new JSONObject(content.toJson());
                         // optString returns "" when the "text" key is missing, so the row shows an
                         // empty preview.
-                        messageText = json.optString("text");
-                        holder.message.setText(messageText);
+                        holder.message.setText(json.optString("text"));
                     } catch (JSONException e) {
                         L.d(e);
                     }
@@ -141,8 +139,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     holder.message.setText("");
                     break;
             }
-            long showTime = latestMessage.getCreateTime();
-            holder.time.setText(MyUtils.getImTime(showTime));
+            holder.time.setText(MyUtils.getImTime(latestMessage.getCreateTime()));
             // The target info must be a UserInfo or this cast throws, so this row expects
             // conversations whose target is a user.
             final UserInfo userInfo = (UserInfo) latestMessage.getTargetInfo();
