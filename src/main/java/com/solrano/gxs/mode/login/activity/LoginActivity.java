@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         mBinding.setActivity(this);
         CrashHandler.readError();
-        SharedPreferences f = getSharedPreferences("f", Context.MODE_PRIVATE);
-        boolean firstLanding = f.getBoolean("firstLanding", true);
+        SharedPreferences preferences = getSharedPreferences("f", Context.MODE_PRIVATE);
+        boolean firstLanding = preferences.getBoolean("firstLanding", true);
         if (firstLanding) {
             startActivity(new Intent(LoginActivity.this, GuideActivity.class));
             finish();
@@ -76,15 +76,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         api.registerApp(Constants.WX_APP_ID);
         String accessToken = IeouApplication.instance.getSessionVal("accessToken");
         init(accessToken);
-        boolean f1 = f.getBoolean("f", true);
-        if (f1) {
+        boolean firstPermissionRequest = preferences.getBoolean("f", true);
+        if (firstPermissionRequest) {
             loginPermissions();
-            SharedPreferences.Editor edit = f.edit();
+            SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean("f", false);
             edit.apply();
         } else {
-            boolean checkPermissions = checkPermissions();
-            if (checkPermissions) {
+            if (checkPermissions()) {
                 loginPermissions();
             } else {
                 checkMustPermissions(o -> {
@@ -104,10 +103,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     }
 
     private boolean checkPermissions() {
-        boolean checkHasPermission1 = checkHasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean checkHasPermission2 = checkHasPermission(mContext, Manifest.permission.CAMERA);
-        boolean checkHasPermission3 = checkHasPermission(mContext, Manifest.permission.RECORD_AUDIO);
-        return !(checkHasPermission1 || checkHasPermission2 || checkHasPermission3);
+        boolean canWriteStorage = checkHasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean canUseCamera = checkHasPermission(mContext, Manifest.permission.CAMERA);
+        boolean canRecordAudio = checkHasPermission(mContext, Manifest.permission.RECORD_AUDIO);
+        return !(canWriteStorage || canUseCamera || canRecordAudio);
     }
 
     private void loginPermissions() {
@@ -189,15 +188,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             String massage = WXEntryActivity.massage;
             WXEntryActivity.massage = null;
             try {
-                JSONObject obj = new JSONObject(massage);
-                String code = obj.getString("code");
+                JSONObject json = new JSONObject(massage);
+                String code = json.getString("code");
                 L.d(code);
                 HttpFactory.getHttpApi().loginWechat(code)
                         .compose(SchedulersCompat.applyIoSchedulers())
                         .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                             @Override
-                            protected void onDone(String s) {
-                                String data = MyUtils.getData(s);
+                            protected void onDone(String result) {
+                                String data = MyUtils.getData(result);
                                 WechatDto wechatDto = new Gson().fromJson(data, WechatDto.class);
                                 IeouApplication.instance.setSessionVal("nickName", wechatDto.nickName);
                                 IeouApplication.instance.setSessionVal("headImgUrl", wechatDto.headImgUrl);
@@ -265,15 +264,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
 
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String result) {
                         try {
-                            String data = MyUtils.getData(s);
+                            String data = MyUtils.getData(result);
                             JSONArray array = new JSONArray(data);
                             if (array.length() > 0) {
-                                JSONObject obj = (JSONObject) array.get(0);
+                                JSONObject company = (JSONObject) array.get(0);
                                 Intent intent = new Intent(mContext, JoinEnterpriseActivity.class);
-                                intent.putExtra("name", obj.optString("companyName"));
-                                intent.putExtra("backendAccountId", obj.optInt("backendAccountId"));
+                                intent.putExtra("name", company.optString("companyName"));
+                                intent.putExtra("backendAccountId", company.optInt("backendAccountId"));
                                 intent.putExtra("type", 0);
                                 startActivity(intent);
                                 finish();
@@ -301,7 +300,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         getCard2(listener, null);
     }
 
-    public static void getCard2(Listener listener, Activity mContext) {
+    public static void getCard2(Listener listener, Activity activity) {
         HttpUtil.get(Constants.BaseUrl + "cards", new HttpUtil.HttpListener() {
             @Override
             public void success(String result) {
@@ -335,7 +334,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                     listener.callback(null);
                 }
             }
-        }, mContext);
+        }, activity);
     }
 
     @Override
@@ -375,8 +374,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 120) {
             int result = 1;
-            for (int v : grantResults) {
-                if (v != PackageManager.PERMISSION_GRANTED) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     result = 0;
                     break;
                 }

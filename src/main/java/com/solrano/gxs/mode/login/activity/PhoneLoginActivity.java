@@ -49,21 +49,20 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
             case R.id.login: {
                 String mobilePhone = mBinding.mobile.getText().toString().trim();
                 String password = mBinding.password.getText().toString().trim();
-                JSONObject obj = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    obj.put("mobilePhone", mobilePhone);
-                    obj.put("password", password);
+                    json.put("mobilePhone", mobilePhone);
+                    json.put("password", password);
                 } catch (JSONException e) {
                     L.d(e);
                 }
-                MediaType JSON = MediaType.parse("application/json");
-                RequestBody body = RequestBody.create(JSON, obj.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
                 HttpFactory.getHttpApi().testLogin(body)
                         .compose(SchedulersCompat.applyIoSchedulers())
                         .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                             @Override
-                            protected void onDone(String s) {
-                                String data = MyUtils.getData(s);
+                            protected void onDone(String result) {
+                                String data = MyUtils.getData(result);
                                 WechatDto wechatDto = new Gson().fromJson(data, WechatDto.class);
                                 IeouApplication.instance.setSessionVal("nickName", wechatDto.nickName);
                                 IeouApplication.instance.setSessionVal("headImgUrl", wechatDto.headImgUrl);
@@ -124,15 +123,15 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
 
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String result) {
                         try {
-                            String data = MyUtils.getData(s);
+                            String data = MyUtils.getData(result);
                             JSONArray array = new JSONArray(data);
                             if (array.length() > 0) {
-                                JSONObject obj = (JSONObject) array.get(0);
+                                JSONObject company = (JSONObject) array.get(0);
                                 Intent intent = new Intent(mContext, JoinEnterpriseActivity.class);
-                                intent.putExtra("name", obj.optString("companyName"));
-                                intent.putExtra("backendAccountId", obj.optInt("backendAccountId"));
+                                intent.putExtra("name", company.optString("companyName"));
+                                intent.putExtra("backendAccountId", company.optInt("backendAccountId"));
                                 intent.putExtra("type", 0);
                                 startActivity(intent);
                                 finish();
