@@ -42,16 +42,16 @@ public class UpdateAppUtil {
         if (StringUtils.isEmpty(entity.data.key)) return;
         if (StringUtils.isEmpty(entity.data.versionUid)) return;
         // versions are compared part by part, so 1.10 is newer than 1.9
-        String[] fv = Utils.getVersionName(activity).split("\\.");
-        String[] v = entity.data.versionUid.split("\\.");
+        String[] currentParts = Utils.getVersionName(activity).split("\\.");
+        String[] newParts = entity.data.versionUid.split("\\.");
         int newer = 0;
-        for (int i = 0; newer == 0 && i < Math.max(fv.length, v.length); i++) {
-            newer = Integer.compare(i < v.length ? Integer.parseInt(v[i]) : 0, i < fv.length ? Integer.parseInt(fv[i]) : 0);
+        for (int i = 0; newer == 0 && i < Math.max(currentParts.length, newParts.length); i++) {
+            newer = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0, i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
         }
         if (newer <= 0) return;
 
-        boolean notOc = NotificationManagerCompat.from(activity).areNotificationsEnabled();
-        L.d("通知栏权限：" + notOc);
+        boolean notificationsEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
+        L.d("通知栏权限：" + notificationsEnabled);
 
         String message = "发现新版本:" + StringUtils.removeNull(entity.data.versionUid) + "\n是否下载更新?";
         if (!TextUtils.isEmpty(entity.data.describe)) {
@@ -105,34 +105,34 @@ public class UpdateAppUtil {
         file.delete();
         L.d(downUrl);
         Handler handler = new Handler(message -> {
-            Intent install_intent = new Intent(Intent.ACTION_VIEW);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
-                install_intent.addCategory(Intent.CATEGORY_DEFAULT);
-                install_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.solrano.gxs.fileprovider", file);
-                install_intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                install_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                install_intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
-            activity.startActivity(install_intent);
+            activity.startActivity(installIntent);
             return true;
         });
         new Thread() {
             @Override
             public void run() {
                 try {
-                    AtomicReference<Integer> lastprogress = new AtomicReference<>(0);
+                    AtomicReference<Integer> lastProgress = new AtomicReference<>(0);
                     downFile(downUrl, o -> {
-                        Integer p = (Integer) o;
-                        if (!p.equals(lastprogress.get()) && p <= 100) {
-                            lastprogress.set(p.intValue());
-                            builder.setProgress(100, p, false);
-                            builder.setNumber(p);
+                        Integer progress = (Integer) o;
+                        if (!progress.equals(lastProgress.get()) && progress <= 100) {
+                            lastProgress.set(progress.intValue());
+                            builder.setProgress(100, progress, false);
+                            builder.setNumber(progress);
                             notificationManager.notify(520, builder.build());
                         }
                         // 101 marks the end of the download
-                        if (p == 101) {
+                        if (progress == 101) {
                             notificationManager.cancel(520);
                             handler.sendEmptyMessage(1);
                         }
@@ -167,12 +167,12 @@ public class UpdateAppUtil {
         if (code == 200) {
             long max = conn.getContentLength();
             InputStream inputStream = conn.getInputStream();
-            byte[] b = new byte[1024];
-            int temp = 0;
+            byte[] buffer = new byte[1024];
+            int length = 0;
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            while ((temp = inputStream.read(b)) != -1) {
-                fileOutputStream.write(b, 0, temp);
-                currLen += temp;
+            while ((length = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+                currLen += length;
                 if (listener != null) listener.callback((int) (100 * currLen / max));
                 fileOutputStream.flush();
             }
