@@ -66,8 +66,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             getData();
         }
         return true;
@@ -79,16 +79,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                         @Override
-                        protected void onDone(String s) {
+                        protected void onDone(String result) {
                             if (personalListDtos == null) {
                                 personalListDtos = new ArrayList<>();
                             }
                             list.clear();
                             personalListDtos.clear();
-                            s = MyUtils.getData(s);
+                            result = MyUtils.getData(result);
                             Gson gson = new Gson();
                             try {
-                                JSONArray jsonArray = new JSONArray(s);
+                                JSONArray jsonArray = new JSONArray(result);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     PersonalListDto personalListDto = gson.fromJson(jsonArray.getJSONObject(i).toString(), PersonalListDto.class);
                                     personalListDtos.add(personalListDto);
@@ -105,12 +105,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (StringUtils.isNotEmpty(charSequence.toString())) {
             mBinding.searchClose.setVisibility(View.VISIBLE);
         } else {
@@ -134,12 +134,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
     }
 
     @Override
-    public void callback(Object o) {
+    public void callback(Object position) {
         if (flag == 0) {
-            PersonalListDto p = personalListDtos.get((Integer) o);
+            PersonalListDto personal = personalListDtos.get((Integer) position);
             Intent intent = new Intent(mContext, PersonalRadarActivity.class);
-            intent.putExtra("backendAccountId", p.backendAccountId);
-            intent.putExtra("accountId", p.accountId);
+            intent.putExtra("backendAccountId", personal.backendAccountId);
+            intent.putExtra("accountId", personal.accountId);
             startActivity(intent);
         }
     }

@@ -75,10 +75,10 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> implements View.
         HttpFactory.getHttpApi().cards().compose(SchedulersCompat.applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>(mContext) {
 
             @Override
-            protected void onDone(String s) {
-                s = MyUtils.getData(s);
+            protected void onDone(String result) {
+                result = MyUtils.getData(result);
                 Gson gson = new Gson();
-                Card card = gson.fromJson(s, Card.class);
+                Card card = gson.fromJson(result, Card.class);
                 if (card != null && card.cardId != null) {
                     DataUtils.getInstance().setObject("card", card);
                     IeouApplication.instance.setSessionVal("cardId", String.valueOf(card.cardId));
@@ -98,8 +98,8 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> implements View.
         }
     }
 
-    public void setUnreadValue(int u){
-        unread = u;
+    public void setUnreadValue(int count){
+        unread = count;
         setUnread();
     }
 

@@ -65,9 +65,9 @@ public class WorkBenchFragment extends BaseFragment<FragmentWorkBenchBinding> im
             HttpFactory.getHttpApi().workBenchList().compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                         @Override
-                        protected void onDone(String s) {
+                        protected void onDone(String result) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s).getJSONObject("data");
+                                JSONObject jsonObject = new JSONObject(result).getJSONObject("data");
 
                                 if (jsonObject.optBoolean("hadBossRadar")) {
                                     mBinding.bossRadar.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class WorkBenchFragment extends BaseFragment<FragmentWorkBenchBinding> im
                 startActivityForResult(intent, 521);
                 break;
             case R.id.goods_manage:
-                Intent intent2 = new Intent(mContext, GoodsManageActivity.class);
-                intent2.putExtra("backendAccountId", backendAccountId);
-                startActivity(intent2);
+                Intent goodsIntent = new Intent(mContext, GoodsManageActivity.class);
+                goodsIntent.putExtra("backendAccountId", backendAccountId);
+                startActivity(goodsIntent);
                 break;
             case R.id.store:
                 //跳转到商城
