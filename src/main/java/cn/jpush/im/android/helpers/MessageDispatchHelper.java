@@ -91,8 +91,7 @@ public final class MessageDispatchHelper {
             if (imMessage == null) {
                 Logger.error(strings[2], strings[13]);
             } else {
-                String imStr = imMessage.toString();
-                Logger.debug(strings[2], strings[21] + imStr);
+                Logger.debug(strings[2], strings[21] + imMessage.toString());
                 int type = imMessage.getCommandType();
                 Logger.info(strings[2], strings[20] + type);
                 if (type == 1 || AccessChecker.isAllowed(strings[17])) {
@@ -100,9 +99,9 @@ public final class MessageDispatchHelper {
                         case 13:
                             AckCommand ackCommand = (AckCommand) imMessage.getBody();
                             if (1 == ackCommand.getAckType()) {
-                                ImResponse response1 = parseResponse(requestId, flag, buffer);
-                                if (response1 != null) {
-                                    ResponseTracker.track(msgId, response1.getCommand());
+                                ImResponse trackedResponse = parseResponse(requestId, flag, buffer);
+                                if (trackedResponse != null) {
+                                    ResponseTracker.track(msgId, trackedResponse.getCommand());
                                 }
                             }
                             AckCommandHandler.getInstance().handle(ackCommand);
@@ -139,16 +138,16 @@ public final class MessageDispatchHelper {
                             Command63Handler.getInstance().handle(imMessage);
                             return;
                         case 68:
-                            UserCommands.UserCommand command2 = (UserCommands.UserCommand) imMessage.getBody();
-                            final long imUid = command2.getUid();
-                            if (3 == command2.getEventType()) {
+                            UserCommands.UserCommand userCommand = (UserCommands.UserCommand) imMessage.getBody();
+                            final long imUid = userCommand.getUid();
+                            if (3 == userCommand.getEventType()) {
                                 UserInfoFetcher.fetch(imUid, new ResultCallback<UserInfo>() {
                                 });
                                 return;
-                            } else if (4 == command2.getEventType()) {
+                            } else if (4 == userCommand.getEventType()) {
                                 InternalConversation conversation = ConversationManager.getInstance().getSingleConversation(imUid);
                                 if (conversation != null) {
-                                    conversation.applyUpdate(command2.getPayload());
+                                    conversation.applyUpdate(userCommand.getPayload());
                                 }
                                 return;
                             } else {
@@ -164,9 +163,9 @@ public final class MessageDispatchHelper {
                             EventBus.getDefault().post(new JMRtcNotificationEvent((ByteString) imMessage.getBody()));
                             return;
                         default:
-                            CommandCallback handler2 = PendingCallbacks.callbacks.get(msgId);
-                            if (handler2 != null) {
-                                handler2.onResponse(imMessage);
+                            CommandCallback pendingCallback = PendingCallbacks.callbacks.get(msgId);
+                            if (pendingCallback != null) {
+                                pendingCallback.onResponse(imMessage);
                                 return;
                             } else {
                                 Logger.debug(strings[2], strings[15]);
@@ -265,11 +264,11 @@ public final class MessageDispatchHelper {
     private static void handleMessageList(ImCommand imMessage) {
         if (AccessChecker.isAllowed(strings[1])) {
             MessageList imMsgList = (MessageList) imMessage.getBody();
-            MessageHead info = imMessage.getHead();
-            Logger.debug(strings[2], strings[0] + info.getUnreadInfo().getFlag());
+            MessageHead head = imMessage.getHead();
+            Logger.debug(strings[2], strings[0] + head.getUnreadInfo().getFlag());
             int unreadMsgCnt = 0;
-            if (info.getUnreadInfo().getFlag() > 0) {
-                unreadMsgCnt = info.getUnreadInfo().getCount();
+            if (head.getUnreadInfo().getFlag() > 0) {
+                unreadMsgCnt = head.getUnreadInfo().getCount();
             }
             List<MessageEntry> imMsgInfos = imMsgList.getMessages();
             for (MessageEntry msg : imMsgInfos) {
