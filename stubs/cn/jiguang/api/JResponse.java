@@ -1,5 +1,5 @@
 // Stand-in for cn.jiguang.api.JResponse of the JCore SDK (JPush/JIGUANG): the base of a response
-// read from the push connection, holding its head and body. Used by MessageDispatchHelper.
+// read from the push connection, holding its head and body. ImResponse extends it.
 package cn.jiguang.api;
 
 import java.nio.ByteBuffer;

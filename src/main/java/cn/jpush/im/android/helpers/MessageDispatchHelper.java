@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jiguang.api.JResponse;
 import cn.jpush.im.android.api.callbacks.ResultCallback;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.CommandNotificationEvent;
@@ -186,10 +185,9 @@ public final class MessageDispatchHelper {
         }
         switch (requestId) {
             case 100:
-                JResponse cmdResponse = new ImResponse(flag, ByteBuffer.wrap(buffer));
-                ImResponse cmdResponse2 = (ImResponse) cmdResponse;
-                Logger.debug(strings[2], strings[12] + cmdResponse2.toString());
-                return cmdResponse2;
+                ImResponse cmdResponse = new ImResponse(flag, ByteBuffer.wrap(buffer));
+                Logger.debug(strings[2], strings[12] + cmdResponse.toString());
+                return cmdResponse;
             default:
                 Logger.info(strings[10], strings[11]);
                 Logger.error(strings[2], strings[8]);
