@@ -248,8 +248,7 @@ public final class MessageDispatchHelper {
     private static void launchApp(Context context, Intent launcher) {
         try {
             if (launcher != null) {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                launcher.setFlags(335544320);
+                launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(launcher);
                 return;
             }
