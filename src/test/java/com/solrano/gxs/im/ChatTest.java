@@ -57,7 +57,7 @@ import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.internal.ImCore;
 
-/** Chat (jobs IM-1 to IM-4) of the signed-in 李明 (gxs_liming) with 王芳 (gxs_wangfang) through the IM stand-in. */
+/** Chat of the signed-in 李明 (gxs_liming) with 王芳 (gxs_wangfang) through the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final String ME = "gxs_liming";

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import cn.jpush.im.android.api.JMessageClient;
 
-/** Login (issue 5): phone, WeChat, phone binding, auto-login, server switch, and the invitation login leads to. */
+/** Login: phone, WeChat, phone binding, auto-login, server switch, and the invitation login leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;
