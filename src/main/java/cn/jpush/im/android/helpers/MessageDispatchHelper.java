@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jiguang.api.JResponse;
 import cn.jpush.im.android.api.callbacks.ResultCallback;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.CommandNotificationEvent;
@@ -91,8 +90,7 @@ public final class MessageDispatchHelper {
             if (imMessage == null) {
                 Logger.error(strings[2], strings[13]);
             } else {
-                String imStr = imMessage.toString();
-                Logger.debug(strings[2], strings[21] + imStr);
+                Logger.debug(strings[2], strings[21] + imMessage.toString());
                 int type = imMessage.getCommandType();
                 Logger.info(strings[2], strings[20] + type);
                 if (type == 1 || AccessChecker.isAllowed(strings[17])) {
@@ -100,9 +98,9 @@ public final class MessageDispatchHelper {
                         case 13:
                             AckCommand ackCommand = (AckCommand) imMessage.getBody();
                             if (1 == ackCommand.getAckType()) {
-                                ImResponse response1 = parseResponse(requestId, flag, buffer);
-                                if (response1 != null) {
-                                    ResponseTracker.track(msgId, response1.getCommand());
+                                ImResponse trackedResponse = parseResponse(requestId, flag, buffer);
+                                if (trackedResponse != null) {
+                                    ResponseTracker.track(msgId, trackedResponse.getCommand());
                                 }
                             }
                             AckCommandHandler.getInstance().handle(ackCommand);
@@ -139,16 +137,16 @@ public final class MessageDispatchHelper {
                             Command63Handler.getInstance().handle(imMessage);
                             return;
                         case 68:
-                            UserCommands.UserCommand command2 = (UserCommands.UserCommand) imMessage.getBody();
-                            final long imUid = command2.getUid();
-                            if (3 == command2.getEventType()) {
+                            UserCommands.UserCommand userCommand = (UserCommands.UserCommand) imMessage.getBody();
+                            final long imUid = userCommand.getUid();
+                            if (3 == userCommand.getEventType()) {
                                 UserInfoFetcher.fetch(imUid, new ResultCallback<UserInfo>() {
                                 });
                                 return;
-                            } else if (4 == command2.getEventType()) {
+                            } else if (4 == userCommand.getEventType()) {
                                 InternalConversation conversation = ConversationManager.getInstance().getSingleConversation(imUid);
                                 if (conversation != null) {
-                                    conversation.applyUpdate(command2.getPayload());
+                                    conversation.applyUpdate(userCommand.getPayload());
                                 }
                                 return;
                             } else {
@@ -164,9 +162,9 @@ public final class MessageDispatchHelper {
                             EventBus.getDefault().post(new JMRtcNotificationEvent((ByteString) imMessage.getBody()));
                             return;
                         default:
-                            CommandCallback handler2 = PendingCallbacks.callbacks.get(msgId);
-                            if (handler2 != null) {
-                                handler2.onResponse(imMessage);
+                            CommandCallback pendingCallback = PendingCallbacks.callbacks.get(msgId);
+                            if (pendingCallback != null) {
+                                pendingCallback.onResponse(imMessage);
                                 return;
                             } else {
                                 Logger.debug(strings[2], strings[15]);
@@ -187,10 +185,9 @@ public final class MessageDispatchHelper {
         }
         switch (requestId) {
             case 100:
-                JResponse cmdResponse = new ImResponse(flag, ByteBuffer.wrap(buffer));
-                ImResponse cmdResponse2 = (ImResponse) cmdResponse;
-                Logger.debug(strings[2], strings[12] + cmdResponse2.toString());
-                return cmdResponse2;
+                ImResponse cmdResponse = new ImResponse(flag, ByteBuffer.wrap(buffer));
+                Logger.debug(strings[2], strings[12] + cmdResponse.toString());
+                return cmdResponse;
             default:
                 Logger.info(strings[10], strings[11]);
                 Logger.error(strings[2], strings[8]);
@@ -251,8 +248,7 @@ public final class MessageDispatchHelper {
     private static void launchApp(Context context, Intent launcher) {
         try {
             if (launcher != null) {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                launcher.setFlags(335544320);
+                launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(launcher);
                 return;
             }
@@ -265,11 +261,11 @@ public final class MessageDispatchHelper {
     private static void handleMessageList(ImCommand imMessage) {
         if (AccessChecker.isAllowed(strings[1])) {
             MessageList imMsgList = (MessageList) imMessage.getBody();
-            MessageHead info = imMessage.getHead();
-            Logger.debug(strings[2], strings[0] + info.getUnreadInfo().getFlag());
+            MessageHead head = imMessage.getHead();
+            Logger.debug(strings[2], strings[0] + head.getUnreadInfo().getFlag());
             int unreadMsgCnt = 0;
-            if (info.getUnreadInfo().getFlag() > 0) {
-                unreadMsgCnt = info.getUnreadInfo().getCount();
+            if (head.getUnreadInfo().getFlag() > 0) {
+                unreadMsgCnt = head.getUnreadInfo().getCount();
             }
             List<MessageEntry> imMsgInfos = imMsgList.getMessages();
             for (MessageEntry msg : imMsgInfos) {

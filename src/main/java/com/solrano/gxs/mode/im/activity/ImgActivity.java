@@ -127,12 +127,12 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
                 Message message = messageList.get(index);
                 ((ImageContent) message.getContent()).downloadOriginImage(message, new DownloadCompletionCallback() {
                     @Override
-                    public void onComplete(int i, String s, File file) {
+                    public void onComplete(int responseCode, String responseMessage, File file) {
                         dialog.dismiss();
                         // change is set whatever the result. finish passes it back to the caller.
                         change = true;
                         // Only response code 0 replaces the page with the original file.
-                        if (i==0){
+                        if (responseCode==0){
                             ImgLook view = (ImgLook) adapter.getView();
                             // Swaps the thumbnail path for the original at the same index, so the
                             // button stays hidden on this page.
@@ -163,9 +163,9 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
             messageList = new ArrayList<>();
 
             for (int i = 0; i < messageIdList.size(); i++) {
-                Message message1 = conversation.getMessage(messageIdList.get(i));
-                messageList.add(message1);
-                ImageContent content = (ImageContent) message1.getContent();
+                Message message = conversation.getMessage(messageIdList.get(i));
+                messageList.add(message);
+                ImageContent content = (ImageContent) message.getContent();
 
                 // A page still showing its thumbnail switches to the local original if one was
                 // already downloaded and is not empty.
@@ -206,18 +206,18 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (radioGroup!=null) radioGroup.check(i);
+    public void onPageSelected(int position) {
+        if (radioGroup!=null) radioGroup.check(position);
 
         if (checkOriginalImage){
             // Recheck for each page, because an earlier page may have hidden the button.
-            MessageContent content = messageList.get(i).getContent();
-            if (StringUtils.removeNull(((ImageContent)content).getLocalThumbnailPath()).equalsIgnoreCase(list.get(i))){
+            MessageContent content = messageList.get(position).getContent();
+            if (StringUtils.removeNull(((ImageContent)content).getLocalThumbnailPath()).equalsIgnoreCase(list.get(position))){
                 checkOriginalImageText.setVisibility(View.VISIBLE);
 
                 long fileSize = ((ImageContent) content).getFileSize();
@@ -232,12 +232,12 @@ public class ImgActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
 
-        // index is updated last, so the code above relies only on i.
-        index = i;
+        // index is updated last, so the code above relies only on position.
+        index = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

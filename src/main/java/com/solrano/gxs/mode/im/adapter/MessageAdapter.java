@@ -59,11 +59,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             parent=itemView.findViewById(R.id.parent);
-            icon= (ImageView) itemView.findViewById(R.id.icon);
-            name=(TextView) itemView.findViewById(R.id.name);
-            num=(TextView) itemView.findViewById(R.id.num);
-            message=(TextView) itemView.findViewById(R.id.message);
-            time=(TextView) itemView.findViewById(R.id.time);
+            icon=itemView.findViewById(R.id.icon);
+            name=itemView.findViewById(R.id.name);
+            num=itemView.findViewById(R.id.num);
+            message=itemView.findViewById(R.id.message);
+            time=itemView.findViewById(R.id.time);
         }
     }
 
@@ -86,12 +86,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             // unread conversations.
             holder.num.setVisibility(View.INVISIBLE);
         }
-        // This holds the latest message of any content type, not only images. When it is null, the
-        // message and time are cleared and the placeholder icon is shown.
-        final Message imageMessage = myConversation.conversation.getLatestMessage();
-        if (imageMessage != null) {
-            String messageText = "";
-            MessageContent content = imageMessage.getContent();
+        // When there is no message yet, the message and time are cleared and the placeholder icon
+        // is shown.
+        final Message latestMessage = myConversation.conversation.getLatestMessage();
+        if (latestMessage != null) {
+            MessageContent content = latestMessage.getContent();
             MessageContent.ContentType contentType = content.getContentType();
             switch (contentType) {
                 case text:
@@ -99,8 +98,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         JSONObject json = new JSONObject(content.toJson());
                         // optString returns "" when the "text" key is missing, so the row shows an
                         // empty preview.
-                        messageText = json.optString("text");
-                        holder.message.setText(messageText);
+                        holder.message.setText(json.optString("text"));
                     } catch (JSONException e) {
                         L.d(e);
                     }
@@ -141,11 +139,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     holder.message.setText("");
                     break;
             }
-            long showTime = imageMessage.getCreateTime();
-            holder.time.setText(MyUtils.getImTime(showTime));
+            holder.time.setText(MyUtils.getImTime(latestMessage.getCreateTime()));
             // The target info must be a UserInfo or this cast throws, so this row expects
             // conversations whose target is a user.
-            final UserInfo userInfo = (UserInfo) imageMessage.getTargetInfo();
+            final UserInfo userInfo = (UserInfo) latestMessage.getTargetInfo();
             File file = userInfo.getAvatarFile();
             // The cached avatar file is used only if it exists and is non-empty. Otherwise the
             // bitmap is requested asynchronously.
@@ -154,7 +151,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             } else {
                 userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
-                    public void gotResult(int i, String s, Bitmap bitmap) {
+                    public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                         // With no bitmap, the placeholder icon is shown first. The user info is
                         // then fetched again, and its avatar replaces the placeholder only if it
                         // arrives.
@@ -162,12 +159,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             holder.icon.setImageResource(R.mipmap.app_icon_1);
                             JMessageClient.getUserInfo(userInfo.getUserName(), new GetUserInfoCallback() {
                                 @Override
-                                public void gotResult(int i, String s, UserInfo userInfo) {
+                                public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                                     // the lookup yields no user info when it fails
                                     if (userInfo != null) {
                                         userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                                             @Override
-                                            public void gotResult(int i, String s, Bitmap bitmap) {
+                                            public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                                                 if (bitmap != null) {
                                                     holder.icon.setImageBitmap(bitmap);
                                                 }

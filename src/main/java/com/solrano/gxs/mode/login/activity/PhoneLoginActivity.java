@@ -49,21 +49,20 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
             case R.id.login: {
                 String mobilePhone = mBinding.mobile.getText().toString().trim();
                 String password = mBinding.password.getText().toString().trim();
-                JSONObject obj = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    obj.put("mobilePhone", mobilePhone);
-                    obj.put("password", password);
+                    json.put("mobilePhone", mobilePhone);
+                    json.put("password", password);
                 } catch (JSONException e) {
                     L.d(e);
                 }
-                MediaType JSON = MediaType.parse("application/json");
-                RequestBody body = RequestBody.create(JSON, obj.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
                 HttpFactory.getHttpApi().testLogin(body)
                         .compose(SchedulersCompat.applyIoSchedulers())
                         .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
                             @Override
-                            protected void onDone(String s) {
-                                String data = MyUtils.getData(s);
+                            protected void onDone(String result) {
+                                String data = MyUtils.getData(result);
                                 WechatDto wechatDto = new Gson().fromJson(data, WechatDto.class);
                                 IeouApplication.instance.setSessionVal("nickName", wechatDto.nickName);
                                 IeouApplication.instance.setSessionVal("headImgUrl", wechatDto.headImgUrl);
@@ -99,20 +98,20 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
         L.d(jMsgUsername);
         JMessageClient.login(jMsgUsername, DataUtils.getInstance().getString("jMsgPassword"), new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int responseCode, String responseMessage) {
                 PhoneLoginActivity.this.closeProgressDialog();
-                if (i == 0) {
+                if (responseCode == 0) {
                     canJoinCompanyList();
-                } else if (i == 801003) {
+                } else if (responseCode == 801003) {
                     IeouApplication.instance.logout();
-                } else if (i == 871310) {
+                } else if (responseCode == 871310) {
                     ToastUtils.show("网络不可用");
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
                 } else {
                     canJoinCompanyList();
                     ToastUtils.show(PhoneLoginActivity.this.getString(R.string.im_login_failed));
-                    L.d("极光：" + s);
+                    L.d("极光：" + responseMessage);
                 }
             }
         });
@@ -124,15 +123,15 @@ public class PhoneLoginActivity extends BaseActivity<ActivityPhoneLoginBinding> 
                 .subscribe(new BaseSubscriber<ResponseBody>(mContext) {
 
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String result) {
                         try {
-                            String data = MyUtils.getData(s);
+                            String data = MyUtils.getData(result);
                             JSONArray array = new JSONArray(data);
                             if (array.length() > 0) {
-                                JSONObject obj = (JSONObject) array.get(0);
+                                JSONObject company = (JSONObject) array.get(0);
                                 Intent intent = new Intent(mContext, JoinEnterpriseActivity.class);
-                                intent.putExtra("name", obj.optString("companyName"));
-                                intent.putExtra("backendAccountId", obj.optInt("backendAccountId"));
+                                intent.putExtra("name", company.optString("companyName"));
+                                intent.putExtra("backendAccountId", company.optInt("backendAccountId"));
                                 intent.putExtra("type", 0);
                                 startActivity(intent);
                                 finish();

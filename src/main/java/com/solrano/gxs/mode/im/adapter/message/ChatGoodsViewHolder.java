@@ -60,13 +60,13 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         context = activity;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
-        receiveFrom = (TextView) itemView.findViewById(R.id.receive_from);
-        receiveGoodsIcon = (ImageView) itemView.findViewById(R.id.receive_goods_icon);
-        receiveGoodsDescribe = (TextView) itemView.findViewById(R.id.receive_goods_describe);
-        receiveGoodsPrice = (TextView) itemView.findViewById(R.id.receive_goods_price);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
+        receiveFrom = itemView.findViewById(R.id.receive_from);
+        receiveGoodsIcon = itemView.findViewById(R.id.receive_goods_icon);
+        receiveGoodsDescribe = itemView.findViewById(R.id.receive_goods_describe);
+        receiveGoodsPrice = itemView.findViewById(R.id.receive_goods_price);
         receiveGoods = itemView.findViewById(R.id.receive_goods);
     }
 
@@ -104,8 +104,8 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
                 // branches do the same thing.
                 sendMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                         } else {
                             sendProgress.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         if (!receiveMessage.haveRead()) {
             receiveMessage.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -150,7 +150,7 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);
                     } else {
@@ -163,26 +163,26 @@ public class ChatGoodsViewHolder extends ChatAdapter.ViewHolder implements View.
         try {
             // A missing "from" or "goodsName" key gives an empty string from optString. A
             // JSONException skips the rest of this block, including the goods ids.
-            JSONObject obj = new JSONObject(content.toJson());
+            JSONObject json = new JSONObject(content.toJson());
             L.d(content.toJson());
-            receiveFrom.setText("来自:" + StringUtils.removeNull(obj.optString("from")));
-            receiveGoodsDescribe.setText(StringUtils.removeNull(obj.optString("goodsName")));
+            receiveFrom.setText("来自:" + StringUtils.removeNull(json.optString("from")));
+            receiveGoodsDescribe.setText(StringUtils.removeNull(json.optString("goodsName")));
             // The price shows only when "showSku" is true. INVISIBLE keeps its space so the row
             // layout does not shift.
-            if (Boolean.valueOf(obj.optBoolean("showSku"))) {
+            if (Boolean.valueOf(json.optBoolean("showSku"))) {
                 receiveGoodsPrice.setVisibility(View.VISIBLE);
-                receiveGoodsPrice.setText("￥" + StringUtils.removeNull(obj.opt("goodsPrice")));
+                receiveGoodsPrice.setText("￥" + StringUtils.removeNull(json.opt("goodsPrice")));
             } else {
                 receiveGoodsPrice.setVisibility(View.INVISIBLE);
             }
             Glide.with(context)
-                    .load(MyUtils.getHeadUrl(obj.optString("goodsImgUrl")))
+                    .load(MyUtils.getHeadUrl(json.optString("goodsImgUrl")))
                     .into(receiveGoodsIcon);
             // optInt returns 0 when the key is missing or not numeric, so a message without
             // "goodsId" opens details for id 0.
-            goodsId = obj.optInt("goodsId");
-            proxySell = StringUtils.removeBoolean(obj.optBoolean("proxySell"));
-            proxyGoodsId = obj.optInt("proxyGoodsId");
+            goodsId = json.optInt("goodsId");
+            proxySell = StringUtils.removeBoolean(json.optBoolean("proxySell"));
+            proxyGoodsId = json.optInt("proxyGoodsId");
         } catch (JSONException e) {
             e.printStackTrace();
         }

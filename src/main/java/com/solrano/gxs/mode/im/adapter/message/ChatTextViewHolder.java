@@ -47,11 +47,11 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         context = activity;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        sendText = (TextView) itemView.findViewById(R.id.send_text);
-        receiveText = (TextView) itemView.findViewById(R.id.receive_text);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        sendText = itemView.findViewById(R.id.send_text);
+        receiveText = itemView.findViewById(R.id.receive_text);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
     }
 
 
@@ -90,10 +90,10 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
                 sendProgress.setVisibility(View.VISIBLE);
                 sendMessage.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
+                    public void gotResult(int responseCode, String responseMessage) {
                         // Code 0 means sent. Success also sends a "text" notice with the adapter's
                         // userName.
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                             L.d("发送成功");
                             ChatAdapter.sendMsgNotice("text", chatAdapter.userName);
@@ -118,7 +118,7 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         if (!receiveMessage.haveRead()) {
             receiveMessage.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -139,7 +139,7 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
         } else {
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     L.d(bitmap == null);
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);
@@ -164,8 +164,8 @@ public class ChatTextViewHolder extends ChatAdapter.ViewHolder {
      * Shared by the goods and image holders too. It makes the avatar open the customer page in
      * WebActivity.
      */
-    public static void goToCustomerDetails(Message cMsg, View imgView, Context context) {
-        UserInfo userInfo = (UserInfo) cMsg.getTargetInfo();
+    public static void goToCustomerDetails(Message message, View imgView, Context context) {
+        UserInfo userInfo = (UserInfo) message.getTargetInfo();
         String openId = userInfo.getUserName();
         // A user name shorter than 28 characters gets no listener from this method.
         if (openId.length() < 28) {

@@ -46,13 +46,13 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         this.context = context;
         send = itemView.findViewById(R.id.send);
         receive = itemView.findViewById(R.id.receive);
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        receiveIcon = (ImageView) itemView.findViewById(R.id.receive_icon);
-        sendIcon = (ImageView) itemView.findViewById(R.id.send_icon);
-        sendVoiceBubble = (ImageView) itemView.findViewById(R.id.send_voice_bubble);
-        sendVoiceTime = (TextView) itemView.findViewById(R.id.send_voice_time);
-        receiveVoiceBubble = (ImageView) itemView.findViewById(R.id.receive_voice_bubble);
-        receiveVoiceTime = (TextView) itemView.findViewById(R.id.receive_voice_time);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        receiveIcon = itemView.findViewById(R.id.receive_icon);
+        sendIcon = itemView.findViewById(R.id.send_icon);
+        sendVoiceBubble = itemView.findViewById(R.id.send_voice_bubble);
+        sendVoiceTime = itemView.findViewById(R.id.send_voice_time);
+        receiveVoiceBubble = itemView.findViewById(R.id.receive_voice_bubble);
+        receiveVoiceTime = itemView.findViewById(R.id.receive_voice_time);
     }
 
     @Override
@@ -76,15 +76,15 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         Message message = data.message;
         UserInfo userInfo = message.getFromUser();
         IMPublicMethods.setMyHeadPortrait(sendIcon, userInfo, context);
-        int countent = 0;
+        int duration = 0;
         try {
-            countent = new JSONObject(message.getContent().toJson()).optInt("duration");
+            duration = new JSONObject(message.getContent().toJson()).optInt("duration");
             sendVoiceBubble.setOnClickListener(this);
-            if (countent < 1000) {
-                countent = countent * 1000;
+            if (duration < 1000) {
+                duration = duration * 1000;
             }
-            sendVoiceTime.setText(String.valueOf(countent / 1000) + "\"");
-            setW(getW(countent), sendVoiceBubble);
+            sendVoiceTime.setText(String.valueOf(duration / 1000) + "\"");
+            setW(getW(duration), sendVoiceBubble);
         } catch (JSONException e) {
             L.d(e);
         }
@@ -94,8 +94,8 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
                 sendProgress.setVisibility(View.VISIBLE);
                 message.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
-                        if (i == 0) {
+                    public void gotResult(int responseCode, String responseMessage) {
+                        if (responseCode == 0) {
                             sendProgress.setVisibility(View.GONE);
                             ChatAdapter.sendMsgNotice("voice", chatAdapter.userName);
                         } else {
@@ -124,7 +124,7 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         if (!message.haveRead()) {
             message.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int code, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
@@ -144,7 +144,7 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
         } else {
             targetInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
                     // 注意 bitmap 有可能为null
                     if (bitmap == null) {
                         receiveIcon.setImageResource(R.mipmap.app_icon_1);
@@ -154,28 +154,28 @@ public class ChatVoiceViewHolder extends ChatAdapter.ViewHolder implements View.
                 }
             });
         }
-        int countent = 0;
+        int duration = 0;
         try {
-            countent = new JSONObject(message.getContent().toJson()).optInt("duration");
+            duration = new JSONObject(message.getContent().toJson()).optInt("duration");
             receiveVoiceBubble.setOnClickListener(this);
-            if (countent < 1000) {
-                countent = countent * 1000;
+            if (duration < 1000) {
+                duration = duration * 1000;
             }
-            receiveVoiceTime.setText(String.valueOf(countent / 1000) + "\"");
-            setW(getW(countent), receiveVoiceBubble);
+            receiveVoiceTime.setText(String.valueOf(duration / 1000) + "\"");
+            setW(getW(duration), receiveVoiceBubble);
         } catch (JSONException e) {
             L.d(e);
         }
     }
 
-    private static int getW(int countent) {
+    private static int getW(int duration) {
         int w = ChitChatActivity.minW;
-        if (countent <= 2) {
+        if (duration <= 2) {
             w = ChitChatActivity.minW;
         } else {
             int maxWeight = 58;
             int weight = (ChitChatActivity.maxW - ChitChatActivity.minW) / maxWeight;
-            int vw = weight * ((countent / 1000 - 2));
+            int vw = weight * ((duration / 1000 - 2));
             vw = vw > 0 ? vw : 0;
             w = ChitChatActivity.minW + vw;
             w = w > ChitChatActivity.maxW ? ChitChatActivity.maxW : w;
