@@ -81,7 +81,7 @@ import backend.BackendServer;
 import backend.Media;
 import backend.State;
 
-/** My card (jobs C-2..C-9), from the card screen, against the backend stand-in. */
+/** My card, from the card screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MyCardTest {

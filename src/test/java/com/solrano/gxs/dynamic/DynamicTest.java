@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import backend.State;
 
-/** Posts (jobs D-1, D-2): the workbench's "dynamic" tile, the list, likes, comments, publishing. */
+/** Posts: the workbench's "dynamic" tile, the list, likes, comments, publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
     private BackendServer server;

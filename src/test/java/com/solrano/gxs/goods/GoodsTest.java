@@ -62,7 +62,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Goods (G-1..G-6), reached from the workbench's goods tile of the signed-in boss of company 100. */
+/** Goods, reached from the workbench's goods tile of the signed-in boss of company 100. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     private BackendServer server;
