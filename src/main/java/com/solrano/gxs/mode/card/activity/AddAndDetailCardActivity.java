@@ -313,8 +313,8 @@ public class AddAndDetailCardActivity extends BaseActivity<ActivityAddAndDetailC
         switch (v.getId()) {
             case R.id.iv_scan:
                 Intent intent = new Intent(this, VerticalPhotoActivity.class);
-                // 666 is the request code that onActivityResult treats as a returned photo path.
-                startActivityForResult(intent, 666);
+                // This request code is the one onActivityResult treats as a returned photo path.
+                startActivityForResult(intent, VerticalPhotoActivity.REQUEST_CAMERA);
                 break;
             case R.id.tv_save:
                 try {
@@ -584,7 +584,7 @@ public class AddAndDetailCardActivity extends BaseActivity<ActivityAddAndDetailC
         if (data == null) {
             return;
         }
-        if (requestCode == 666) {
+        if (requestCode == VerticalPhotoActivity.REQUEST_CAMERA) {
             String path = data.getStringExtra("VIN_PHOTO_PATH");
             File file;
             File oldFile = new File(path);

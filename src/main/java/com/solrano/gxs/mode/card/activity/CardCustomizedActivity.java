@@ -109,7 +109,7 @@ public class CardCustomizedActivity extends BaseActivity<ActivityCardCustomizedB
         super.onActivityResult(requestCode, resultCode, data);
         // A result that matches neither request code is ignored.
         switch (requestCode) {
-            case 10086:
+            case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // Tries three sources in order, photoUri, photoFile and then
                     // MyUtils.getFile(), and keeps the first file that exists and is not empty.

@@ -227,19 +227,19 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
         // answered: 10001 voice, 1023 signature, 1 pictures, 999 introduction.
         switch (requestCode) {
             case 100:
-                if (resultCode == 10001) {
+                if (resultCode == VoiceActivity.VOICE_RESULT_COED) {
                     card.voiceIntroduce = data.getStringExtra("url");
                     mBinding.voiceHind.setText("已录制");
                     onChange = true;
                 }
-                if (resultCode == 1023) {
+                if (resultCode == SignatureActivity.SIGNATURE_RESULT_CODE) {
                     card.signature = data.getStringExtra("signature");
                     if (StringUtils.isEmpty(card.signature))
                         mBinding.signatureHint.setText("未填写");
                     else mBinding.signatureHint.setText("已填写");
                     onChange = true;
                 }
-                if (resultCode == 1) {
+                if (resultCode == UploadPicturesActivity.UPLOAD_PICTURES_RESULT_CODE) {
                     card.pictures = data.getStringArrayListExtra("pictures");
                     if (card.pictures == null || card.pictures.size() == 0) {
                         mBinding.photoHind.setText("未上传");
@@ -254,7 +254,7 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
                     onChange = true;
                 }
                 break;
-            case 10086:
+            case REQUEST_CAMERA:
                 onTakingPictures(requestCode, resultCode, data);
                 break;
             case 21793: {

@@ -130,7 +130,7 @@ public class UploadPicturesActivity extends BaseActivity<ActivityUploadPicturesB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10086) {
+        if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 // The result file is looked for in order: the photoUri path, then photoFile, then
                 // MyUtils.getFile. A candidate counts only if it exists and is not empty.
