@@ -125,7 +125,7 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10086://系统相机
+            case REQUEST_CAMERA://系统相机
                 onTakingPictures(requestCode, resultCode, data);
                 break;
             case 21793://自定义相册
@@ -141,9 +141,9 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                 }
                 break;
             case 521:
-                // -1 is RESULT_OK. The preview returns the full remaining list, so it replaces the
-                // current one rather than being merged.
-                if (resultCode == -1) {
+                // The preview returns the full remaining list, so it replaces the current one rather than
+                // being merged.
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> list1 = data.getStringArrayListExtra("list");
                     this.list.clear();
                     this.list.addAll(list1);

@@ -406,7 +406,7 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
                     e.printStackTrace();
                 }
                 break;
-            case 0x2766:
+            case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // Looks for the photo first at photoUri's path, then at photoFile, then
                     // through MyUtils.getFile. If all are missing or empty, the action fails with
