@@ -395,7 +395,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
             closeKeyboard();
             // The captured position is used because closeKeyboard resets commentsPosition before
             // this line runs.
-            comment(list.get((int) position).dynamicId, "REPLY", commentId, listener, comments);
+            comment(list.get(position).dynamicId, "REPLY", commentId, listener, comments);
         });
     }
 

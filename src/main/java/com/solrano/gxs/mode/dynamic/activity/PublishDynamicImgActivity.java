@@ -28,7 +28,7 @@ public class PublishDynamicImgActivity extends BaseActivity implements ViewPager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_dynamic_img);
 
-        viewPage = (ViewPager) findViewById(R.id.viewPage);
+        viewPage = findViewById(R.id.viewPage);
         adapter = new PageImageAdapter(this);
         viewPage.setAdapter(adapter);
         // This is the adapter's own list, so removals here show up after notifyDataSetChanged.
@@ -40,7 +40,7 @@ public class PublishDynamicImgActivity extends BaseActivity implements ViewPager
         int i = getIntent().getIntExtra("i", 0);
         viewPage.setCurrentItem(i);
 
-        childTitle = (ChildTitle) findViewById(R.id.title);
+        childTitle = findViewById(R.id.title);
         // The title counts from 1, for example "2/5" for index 1 of five images.
         childTitle.setMiddleText((i + 1) + "/" + list1.size());
         childTitle.setMiddleTitleTypeface(Typeface.NORMAL);

@@ -442,11 +442,11 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
         //系统总内存
         L.d("系统总内存：" + mi.totalMem / 1024 / 1024 / 1024 + "GB");
         //应用可获得最大内存大小
-        double maxMemory = (double) Runtime.getRuntime().maxMemory();
+        double maxMemory = Runtime.getRuntime().maxMemory();
         //应用已获得内存大小
-        double totalMemory = (double) Runtime.getRuntime().totalMemory();
+        double totalMemory = Runtime.getRuntime().totalMemory();
         //已获得内存中未使用的内存的大小
-        double freeMemory = (double) Runtime.getRuntime().freeMemory();
+        double freeMemory = Runtime.getRuntime().freeMemory();
         //应用可获得的最大内存
         L.d("应用程序可获得最大内存: " + (float) (maxMemory * 1.0 / (1024 * 1024)) + " MB");
         //已被应用使用的内存大小

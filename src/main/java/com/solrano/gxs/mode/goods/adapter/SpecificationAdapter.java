@@ -134,11 +134,11 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
         public ViewHolder(View itemView)
         {
             super(itemView);
-            defaultSpecification= (CheckBox)itemView.findViewById(R.id.default_specification);
-            repertory           = (EditText)itemView.findViewById(R.id.repertory);
-            goodsPrice          = (EditText)itemView.findViewById(R.id.goods_price);
-            specificationName   = (EditText)itemView.findViewById(R.id.specification_name);
-            close               = (ImageView)itemView.findViewById(R.id.close);
+            defaultSpecification= itemView.findViewById(R.id.default_specification);
+            repertory           = itemView.findViewById(R.id.repertory);
+            goodsPrice          = itemView.findViewById(R.id.goods_price);
+            specificationName   = itemView.findViewById(R.id.specification_name);
+            close               = itemView.findViewById(R.id.close);
         }
     }
 
