@@ -482,8 +482,8 @@ public class AddAndDetailCardActivity extends BaseActivity<ActivityAddAndDetailC
 
     @Override
     public void onClick(int i) {
-        // Only the value 3 from the delete dialog triggers a delete. Any other value is ignored.
-        if (3 == i) {
+        // Only DELETE from the delete dialog triggers a delete. Any other value is ignored.
+        if (DeleteCardDialog.DELETE == i) {
             delete(mWechatCustomerId > 0 ? mWechatCustomerId : customerId, true);
         }
     }
