@@ -210,11 +210,11 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
      * run only once the camera permission callback fires.
      */
     @Override
-    public void onClick(int rs) {
+    public void onClick(int which) {
         checkCameraPermissions(s -> {
-            if (rs == 0) {
+            if (which == 0) {
                 startSelectPhoto(1);
-            } else if (rs == 1) {
+            } else if (which == 1) {
                 startCamera();
             }
         });
@@ -330,8 +330,8 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
      * Shared save call. The card id comes from the card cached in DataUtils, not from this
      * screen's card. The listener is optional and is called with 0 only when the request succeeds.
      */
-    public static void save(Context context, String s, Listener listener) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
+    public static void save(Context context, String json, Listener listener) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         Card c = (Card) DataUtils.getInstance().getObject("card");
         HttpFactory.getHttpApi().editorCards(StringUtils.removeNull(c.cardId), body).
                 compose(SchedulersCompat.applyIoSchedulers())

@@ -48,7 +48,7 @@ public class UploadPicturesActivity extends BaseActivity<ActivityUploadPicturesB
     private PicturesAdapter adapter;
     private ChoosePictureDialog choosePictureDialog;
     private boolean isChange = false;
-    private ArrayList<String> onChange = new ArrayList<>();
+    private ArrayList<String> savedPictures = new ArrayList<>();
     private int maxSize = 8;
     public static final int UPLOAD_PICTURES_RESULT_CODE = 1;
 
@@ -244,8 +244,8 @@ public class UploadPicturesActivity extends BaseActivity<ActivityUploadPicturesB
                         isChange = true;
                         // The list is copied into an ArrayList because putStringArrayListExtra
                         // needs one. The caller then gets the list as it was at save time.
-                        onChange.clear();
-                        onChange.addAll(pictures);
+                        savedPictures.clear();
+                        savedPictures.addAll(pictures);
                         finish();
                     }
                 });
@@ -261,7 +261,7 @@ public class UploadPicturesActivity extends BaseActivity<ActivityUploadPicturesB
     public void finish() {
         if (isChange) {
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("pictures", onChange);
+            intent.putStringArrayListExtra("pictures", savedPictures);
             setResult(UPLOAD_PICTURES_RESULT_CODE, intent);
         }
         super.finish();

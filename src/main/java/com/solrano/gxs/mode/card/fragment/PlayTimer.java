@@ -21,11 +21,11 @@ public class PlayTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Without a text view, ticks are dropped. Otherwise the time is floored to seconds, e.g.
         // 2500 ms left shows "2s".
         if (textView != null) {
-            textView.setText(l / 1000 + "s");
+            textView.setText(millisUntilFinished / 1000 + "s");
         }
     }
 
