@@ -146,7 +146,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
 
         setCommentsListener();
         adapter.setOnItemClickListener(arg -> closeKeyboard());
-        mBinding.title.setOnClickListener(view1 -> closeKeyboard());
+        mBinding.title.setOnClickListener(view -> closeKeyboard());
     }
 
     private void initData() {
@@ -243,7 +243,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (view.getId()) {
             case R.id.recyclerView:
                 // Nothing is adjusted until onWindowFocusChanged has recorded the keyboard-free
@@ -366,7 +366,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
             popupKeyboard();
             // The send handler is replaced on every open, so only the most recently opened item
             // receives the comment.
-            mBinding.btnSend.setOnClickListener(view1 -> {
+            mBinding.btnSend.setOnClickListener(view -> {
                 if (mBinding.editText.getText().toString().trim().length() == 0) {
                     return;
                 }
@@ -386,7 +386,7 @@ public class DynamicActivity extends BaseActivity<ActivityDynamicBinding> implem
         commentsPosition = position;
         this.itemHeight = itemHeight;
         popupKeyboard();
-        mBinding.btnSend.setOnClickListener(view1 -> {
+        mBinding.btnSend.setOnClickListener(view -> {
             if (mBinding.editText.getText().toString().trim().length() == 0) {
                 return;
             }

@@ -106,9 +106,9 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int which) {
         checkCameraPermissions(permissions -> {
-            switch (i) {
+            switch (which) {
                 case 0:
                     // Nine images at most. With 4 already chosen, the album is asked for up to 5
                     // more.
@@ -144,9 +144,9 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                 // The preview returns the full remaining list, so it replaces the current one rather than
                 // being merged.
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> list1 = data.getStringArrayListExtra("list");
+                    ArrayList<String> images = data.getStringArrayListExtra("list");
                     this.list.clear();
-                    this.list.addAll(list1);
+                    this.list.addAll(images);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -255,13 +255,13 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                                     PublishDynamicActivity.this.qnMap.put(s, fileUpload.key);
                                     // Stays true only if every path currently in list already has
                                     // an upload key.
-                                    boolean b = true;
+                                    boolean allUploaded = true;
                                     for (String str : PublishDynamicActivity.this.list) {
                                         if (StringUtils.isEmpty(PublishDynamicActivity.this.qnMap.get(str))) {
-                                            b = false;
+                                            allUploaded = false;
                                         }
                                     }
-                                    if (b) {
+                                    if (allUploaded) {
                                         PublishDynamicActivity.this.publishDynamic();
                                     }
                                 }

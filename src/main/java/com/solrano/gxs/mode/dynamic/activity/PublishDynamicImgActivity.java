@@ -34,15 +34,15 @@ public class PublishDynamicImgActivity extends BaseActivity implements ViewPager
         // This is the adapter's own list, so removals here show up after notifyDataSetChanged.
         list = adapter.getList();
 
-        ArrayList<String> list1 = getIntent().getStringArrayListExtra("list");
-        list.addAll(list1);
+        ArrayList<String> images = getIntent().getStringArrayListExtra("list");
+        list.addAll(images);
         adapter.notifyDataSetChanged();
         int i = getIntent().getIntExtra("i", 0);
         viewPage.setCurrentItem(i);
 
         childTitle = findViewById(R.id.title);
         // The title counts from 1, for example "2/5" for index 1 of five images.
-        childTitle.setMiddleText((i + 1) + "/" + list1.size());
+        childTitle.setMiddleText((i + 1) + "/" + images.size());
         childTitle.setMiddleTitleTypeface(Typeface.NORMAL);
 
         viewPage.addOnPageChangeListener(this);
@@ -54,17 +54,17 @@ public class PublishDynamicImgActivity extends BaseActivity implements ViewPager
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectPosition = arg0;
-        childTitle.setMiddleText((arg0 + 1) + "/" + list.size());
+    public void onPageSelected(int position) {
+        selectPosition = position;
+        childTitle.setMiddleText((position + 1) + "/" + list.size());
     }
 
     @Override
