@@ -38,15 +38,15 @@ public class PageImageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View _v = null;
+        View cachedView = null;
         // A page already built for this position is handed back instead of building a new one.
         for (View v : viewList) {
             if (position == (Integer) v.getTag()) {
-                _v = v;
+                cachedView = v;
             }
         }
-        if (_v != null) {
-            return _v;
+        if (cachedView != null) {
+            return cachedView;
         }
         String s = list.get(position);
         ImgLook img = new ImgLook(activity);
@@ -79,17 +79,17 @@ public class PageImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View _v = null;
+        View cachedView = null;
         for (View v : viewList) {
             if (position == (Integer) v.getTag()) {
-                _v = v;
+                cachedView = v;
             }
         }
-        if (_v != null) {
+        if (cachedView != null) {
             // The view is dropped from the cache as well, so the next instantiateItem for this
             // position builds a fresh one.
-            container.removeView(_v);
-            viewList.remove(_v);
+            container.removeView(cachedView);
+            viewList.remove(cachedView);
         }
     }
 

@@ -300,19 +300,19 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
                                 String toWhoNickName = bean.replyNickName;//评论给谁
                                 //弹出键盘输入框
                                 context.popUpKeyboard(position, s -> {
-                                    DynamicsListDto.ListBean.CommentDtoListBean bean1 = new DynamicsListDto.ListBean.CommentDtoListBean();
+                                    DynamicsListDto.ListBean.CommentDtoListBean reply = new DynamicsListDto.ListBean.CommentDtoListBean();
                                     // In a reply, the target goes in commentNickName and the user
                                     // in replyNickName, which gives the "A 回复 B : text" layout.
-                                    bean1.commentNickName = toWhoNickName;
-                                    bean1.content = (String) s;
-                                    bean1.fromMe = true;
-                                    bean1.replyNickName = IeouApplication.instance.getSessionVal("nickName");
+                                    reply.commentNickName = toWhoNickName;
+                                    reply.content = (String) s;
+                                    reply.fromMe = true;
+                                    reply.replyNickName = IeouApplication.instance.getSessionVal("nickName");
                                     // The reply is appended to both the data and the view without
                                     // a full redraw, so its row has no click handler until the
                                     // next refresh.
-                                    listBean.commentDtoList.add(bean1);
+                                    listBean.commentDtoList.add(reply);
                                     //刷新评论
-                                    addCommentView(bean1, context, comments);
+                                    addCommentView(reply, context, comments);
                                 }, bean.dynamicCommentId, itemHeight);
                             });
                         }

@@ -168,11 +168,11 @@ public class ShareViewHolder extends DynamicAdapter.ViewHolder {
 
 
     //弹出框
-    public static void showPopupWindow(View view1, PopupWindow pw1, Context context, int position, Listener listener1, Listener praiseListener, Listener getDataListener, int height, boolean isPraise, boolean canComment) {
-        if (pw1 != null) {
+    public static void showPopupWindow(View view, PopupWindow window, Context context, int position, Listener commentListener, Listener praiseListener, Listener getDataListener, int height, boolean isPraise, boolean canComment) {
+        if (window != null) {
             int[] location = new int[2];
-            view1.getLocationInWindow(location);
-            pw1.showAtLocation(view1, Gravity.TOP | Gravity.RIGHT, Utils.getDp(context, 41), location[1] - Utils.getDp(context, 12)); //设置layout在PopupWindow中显示的位置
+            view.getLocationInWindow(location);
+            window.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, Utils.getDp(context, 41), location[1] - Utils.getDp(context, 12)); //设置layout在PopupWindow中显示的位置
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_operation, null, false);
@@ -204,8 +204,8 @@ public class ShareViewHolder extends DynamicAdapter.ViewHolder {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
-            if (listener1 != null) {
-                listener1.callback(new Object[]{position, getDataListener, height});
+            if (commentListener != null) {
+                commentListener.callback(new Object[]{position, getDataListener, height});
             }
         });
 
@@ -223,7 +223,7 @@ public class ShareViewHolder extends DynamicAdapter.ViewHolder {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         int[] location = new int[2];
-        view1.getLocationInWindow(location);
+        view.getLocationInWindow(location);
 
         popupWindow.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, Utils.getDp(context, 41), location[1] - Utils.getDp(context, 12)); //设置layout在PopupWindow中显示的位置
     }
@@ -240,8 +240,8 @@ public class ShareViewHolder extends DynamicAdapter.ViewHolder {
         } else {
             if (time >= DateUtils.getDayBegin().getTime()) {//今天
                 // Whole hours, truncated: 150 minutes gives "2小时前".
-                int i = (int) ((System.currentTimeMillis() - time) / (1000 * 60 * 60));
-                return i + "小时前";
+                int hours = (int) ((System.currentTimeMillis() - time) / (1000 * 60 * 60));
+                return hours + "小时前";
             } else if (time >= DateUtils.getBeginDayOfYesterday().getTime()) {//昨天
                 return "昨天";
             } else if (time >= DateUtils.getDayBegin().getTime() - (1000L * 60 * 60 * 48)) {
