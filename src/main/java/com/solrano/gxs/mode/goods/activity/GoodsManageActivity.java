@@ -117,8 +117,7 @@ public class GoodsManageActivity extends BaseActivity<ActivityGoodsManageBinding
     public void deleteGoods(Fragment goodsFragment, int goodsId){
         for (Fragment fragment : list) {
             if (!goodsFragment.equals(fragment)){
-                GoodsFragment fragment1 = (GoodsFragment) fragment;
-                fragment1.deleteFromActivity(goodsId);
+                ((GoodsFragment) fragment).deleteFromActivity(goodsId);
             }
         }
     }
