@@ -88,11 +88,11 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
         spannableString.setSpan(new ForegroundColorSpan(0xFF8E8E8E), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mBinding.skuText.append(spannableString);
 
-        mBinding.sku.setOnCheckedChangeListener((compoundButton, b) -> {
+        mBinding.sku.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // The label is reset before appending, so hints do not pile up when the switch is
             // toggled.
             mBinding.skuText.setText("规格与库存");
-            if (b){
+            if (isChecked){
                 mBinding.skuLine.setVisibility(View.VISIBLE);
                 mBinding.moreSpecificationGroup.setVisibility(View.VISIBLE);
                 if (mBinding.moreSpecificationSwitch.isChecked()){
@@ -122,20 +122,20 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
         //商品名字
         mBinding.goodsName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //没有操作
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Live character counter shown against a limit of 50.
-                mBinding.goodsNameNum.setText(arg0.length() + "/50");
+                mBinding.goodsNameNum.setText(s.length() + "/50");
                 checkData();
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                String s = arg0.toString();
+            public void afterTextChanged(Editable editable) {
+                String s = editable.toString();
                 if (StringUtils.isNotEmpty(s) && (s.contains("\r") || s.contains("\n"))) {
                     String replace = s.replace("\r", "").replace("\n", "");
                     // setText fires this watcher again. The new text has no line breaks, so the
@@ -329,10 +329,10 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.more_specification_switch:
-                if (b) {
+                if (isChecked) {
                     mBinding.specificationOneGroup.setVisibility(View.GONE);
                     mBinding.specificationGroup.setVisibility(View.VISIBLE);
                 } else {
@@ -346,7 +346,7 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
                 // Keeps exactly one of the two shelf buttons checked: checking one unchecks the
                 // other, and unchecking one checks the other. The calls stop echoing because
                 // setChecked with the state a button already has does nothing.
-                if (b) {
+                if (isChecked) {
                     mBinding.noShelvesText.setTextColor(0xFF000000);
                     mBinding.shelvesText.setTextColor(0xFF6F7378);
                     mBinding.shelves.setChecked(false);
@@ -357,7 +357,7 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
                 }
                 break;
             case R.id.shelves:
-                if (b) {
+                if (isChecked) {
                     mBinding.noShelvesText.setTextColor(0xFF6F7378);
                     mBinding.shelvesText.setTextColor(0xFF000000);
                     mBinding.noShelves.setChecked(false);
@@ -372,11 +372,11 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int which) {
         // 0 opens the album limited to maxSize pictures, 1 opens the camera. Both start only after
         // the permission callback.
         checkCameraPermissions(aBoolean -> {
-            switch (i){
+            switch (which){
                 case 0:
                     //相册
                     startSelectPhoto(maxSize);
@@ -450,11 +450,11 @@ public class AddActivity extends BaseActivity<ActivityAddBinding> implements Chi
                     // The Handler was built on the main thread in onCreate with this as its
                     // callback, so handleMessage, and the upload it starts, runs there and not on
                     // this worker thread.
-                    Message obtain = handler.obtainMessage();
-                    obtain.what = 0;
-                    obtain.obj = result;
-                    obtain.arg1 = select1;
-                    handler.sendMessage(obtain);
+                    Message message = handler.obtainMessage();
+                    message.what = 0;
+                    message.obj = result;
+                    message.arg1 = select1;
+                    handler.sendMessage(message);
                 }
 
             }

@@ -32,10 +32,10 @@ import java.util.List;
 
 /**
  * Goods detail page. Pictures flagged broadcast go to the ViewPager carousel with radio-button
- * dots. The other pictures go into list2 for the RecyclerView.
+ * dots. The other pictures go into detailPictures for the RecyclerView.
  */
 public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBinding> implements ChildTitle.OnTitleOnClick, View.OnClickListener {
-    private List<String> list2 = new ArrayList<>();
+    private List<String> detailPictures = new ArrayList<>();
     private GoodsDetailsAdapter adapter;
     private GoodsDetailsDialog dialog;
     private GoodsDetailDto goodsDetailDto;
@@ -45,9 +45,9 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_goods_details);
         mBinding.title.setOnTitleOnClick(this);
-        // The adapter shares list2, which is filled in success() and then announced with
+        // The adapter shares detailPictures, which is filled in success() and then announced with
         // notifyDataSetChanged.
-        adapter = new GoodsDetailsAdapter(list2, mContext);
+        adapter = new GoodsDetailsAdapter(detailPictures, mContext);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mBinding.recyclerView.setAdapter(adapter);
         mBinding.recyclerView.setNestedScrollingEnabled(false);
@@ -77,13 +77,13 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     mBinding.price.setVisibility(View.GONE);
                 }
                 int height = 0;
-                List<String> list1 = new ArrayList<>();
+                List<String> carouselPictures = new ArrayList<>();
                 List<View> views = new ArrayList<>();
                 float screenWidth = Utils.getPhoneWidthAndHeight(mContext)[0];
                 if (goodsDetailDto != null && goodsDetailDto.pictureReqList != null) {
                     for (GoodsDetailDto.PictureReqListBean pictureReqListBean : goodsDetailDto.pictureReqList) {
                         if (StringUtils.removeBoolean(pictureReqListBean.broadcast)) {
-                            list1.add(pictureReqListBean.urlPicture);
+                            carouselPictures.add(pictureReqListBean.urlPicture);
                             // Scales each picture to the screen width while keeping its aspect
                             // ratio. A 750x1000 picture on a 1080-wide screen gives 1440. The
                             // tallest carousel picture sets the pager height.
@@ -92,11 +92,11 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                                 height = (int) downHeight;
                             }
                         } else {
-                            list2.add(pictureReqListBean.urlPicture);
+                            detailPictures.add(pictureReqListBean.urlPicture);
                         }
                     }
                 }
-                for (String s : list1) {
+                for (String s : carouselPictures) {
                     ImageView imageView = new ImageView(mContext);
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     if (layoutParams == null) {
@@ -109,33 +109,33 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + s).into(imageView);
                     views.add(imageView);
                 }
-                ImageViewPageAdapter adapter1 = new ImageViewPageAdapter(views);
-                mBinding.viewPager.setAdapter(adapter1);
+                ImageViewPageAdapter pagerAdapter = new ImageViewPageAdapter(views);
+                mBinding.viewPager.setAdapter(pagerAdapter);
                 ViewGroup.LayoutParams layoutParams = mBinding.viewPager.getLayoutParams();
                 int maxHeight = Utils.getPx(mContext, 390);
                 // The height is capped at 390 through Utils.getPx. With no carousel pictures it
                 // stays 0.
                 layoutParams.height = height <= maxHeight ? height : maxHeight;
-                if (list1.size() > 0) {
+                if (carouselPictures.size() > 0) {
                     int dp7 = Utils.getPx(mContext, 7);
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < carouselPictures.size(); i++) {
                         RadioButton radioButton = new RadioButton(mContext);
                         // Each button's id equals its page index, so both listeners below can pass
                         // the value straight across.
                         radioButton.setId(i);
-                        RadioGroup.LayoutParams layoutParams1 = (RadioGroup.LayoutParams) radioButton.getLayoutParams();
-                        if (layoutParams1 == null) {
-                            layoutParams1 = new RadioGroup.LayoutParams(dp7, dp7);
+                        RadioGroup.LayoutParams dotParams = (RadioGroup.LayoutParams) radioButton.getLayoutParams();
+                        if (dotParams == null) {
+                            dotParams = new RadioGroup.LayoutParams(dp7, dp7);
                         } else {
-                            layoutParams1.height = dp7;
-                            layoutParams1.weight = dp7;
+                            dotParams.height = dp7;
+                            dotParams.weight = dp7;
                         }
                         // The margin goes between dots only, not before the first one.
                         if (i != 0) {
-                            layoutParams1.leftMargin = dp7;
+                            dotParams.leftMargin = dp7;
                         }
                         radioButton.setBackgroundResource(R.drawable.goods_details_img_radio);
-                        radioButton.setLayoutParams(layoutParams1);
+                        radioButton.setLayoutParams(dotParams);
                         // Clearing the button drawable leaves only the background drawable to show
                         // the checked state.
                         radioButton.setButtonDrawable(null);
@@ -146,17 +146,17 @@ public class GoodsDetailsActivity extends BaseActivity<ActivityGoodsDetailsBindi
                     mBinding.radioGroup.check(0);
                     mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageSelected(int i) {
-                            mBinding.radioGroup.check(i);
+                        public void onPageSelected(int position) {
+                            mBinding.radioGroup.check(position);
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
