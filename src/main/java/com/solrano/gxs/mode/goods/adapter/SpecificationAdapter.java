@@ -92,12 +92,12 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
         }
 
         // only one specification can be the default one
-        holder.defaultSpecification.setOnCheckedChangeListener((compoundButton, b) -> {
+        holder.defaultSpecification.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // This runs on any change, checked or not, and the new state is ignored. Every row is
             // cleared, then this bean is marked, so once a box is touched exactly one row stays
             // default. The full rebind redraws the other boxes unchecked.
-            for (GoodsDetailDto.GoodsSkuReqListBean bean1 : list) {
-                bean1.show = false;
+            for (GoodsDetailDto.GoodsSkuReqListBean sku : list) {
+                sku.show = false;
             }
             bean.show = true;
             notifyDataSetChanged();

@@ -68,7 +68,7 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
     private Listener listener;
     private boolean canShowGoodsDialog = true;
     private String goodsName = "";
-    private Object obj = new Object();
+    private Object dialogLock = new Object();
     private GoodsOperationDialog goodsOperationDialog ;
 
     @Override
@@ -149,7 +149,7 @@ public class GoodsFragment extends BaseFragment<FragmentGoodsBinding> implements
 
     @Override
     public void callback(Object obj) {
-        synchronized (GoodsFragment.this.obj){
+        synchronized (dialogLock){
             if (!canShowGoodsDialog){
                 return;
             }else {
