@@ -52,7 +52,7 @@ public class GoodsDetailsDialog extends DialogFragment implements Listener {
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         View close = view.findViewById(R.id.close);
-        close.setOnClickListener(view1 -> dismiss());
+        close.setOnClickListener(v -> dismiss());
 
         // Row width available for SKU labels: screen width minus 25 on each side, converted to px.
         // The row packing below compares against this.
@@ -62,12 +62,12 @@ public class GoodsDetailsDialog extends DialogFragment implements Listener {
             else goodsNo.setText("商品编码:" + StringUtils.removeNull(goodsDetailDto.goodsNo));
 
             if (goodsDetailDto.pictureReqList!=null && goodsDetailDto.pictureReqList.size()>0){
-                for (GoodsDetailDto.PictureReqListBean pictureReqList : goodsDetailDto.pictureReqList) {
+                for (GoodsDetailDto.PictureReqListBean picture : goodsDetailDto.pictureReqList) {
                     // Only the first picture flagged broadcast is loaded. If none is flagged, the
                     // image stays empty.
-                    if (StringUtils.removeBoolean(pictureReqList.broadcast)){
+                    if (StringUtils.removeBoolean(picture.broadcast)){
                         Glide.with(getContext())
-                                .load(Constants.QiNiuImageKeyUrl+pictureReqList.urlPicture)
+                                .load(Constants.QiNiuImageKeyUrl+picture.urlPicture)
                                 .into(goodsPicture);
                         break;
                     }
@@ -97,23 +97,23 @@ public class GoodsDetailsDialog extends DialogFragment implements Listener {
 
 
                 List<GoodsDetailDto.GoodsSkuReqListBean> list = null;
-                for (GoodsDetailDto.GoodsSkuReqListBean goodsSkuReqList : goodsDetailDto.goodsSkuReqList) {
+                for (GoodsDetailDto.GoodsSkuReqListBean sku : goodsDetailDto.goodsSkuReqList) {
 
                     if (list == null)list = new ArrayList<>();
 
                     int w = 0;
                     // w is recomputed from the current row on every pass.
-                    for (GoodsDetailDto.GoodsSkuReqListBean goodsSkuReqListBean1 : list) {
-                        w = (int) (w + (span + paint.measureText(goodsSkuReqListBean1.skuName)));
+                    for (GoodsDetailDto.GoodsSkuReqListBean rowSku : list) {
+                        w = (int) (w + (span + paint.measureText(rowSku.skuName)));
                     }
                     // If adding this SKU would pass width, the current row is closed and the SKU
                     // starts a new one. Example: width 1000, span 150, names of 200 each. Rows
                     // reach 350 and 700, the third would reach 1050, so it starts a new row.
-                    if ((int) (w + (span + paint.measureText(goodsSkuReqList.skuName)))>width){
+                    if ((int) (w + (span + paint.measureText(sku.skuName)))>width){
                         goodsSkuReqLists.add(list);
                         list = new ArrayList<>();
                     }
-                    list.add(goodsSkuReqList);
+                    list.add(sku);
                 }
                 // The last, partly filled row is only added here.
                 goodsSkuReqLists.add(list);

@@ -15,13 +15,9 @@ import android.util.TypedValue;
 public class SellOutImageView extends AppCompatImageView {
 
     /**
-     * 是否售完
+     * 是否售完. The default is true, so a new view shows the mark until setSellOut(false) is called.
      */
     private Boolean sellOut = true;
-    /**
-     * The default for sellOut is true, so a new view shows the mark until setSellOut(false) is
-     * called.
-     */
     private Paint paint;
     public SellOutImageView(Context context) {
         this(context,null);

@@ -97,12 +97,12 @@ public class TranspositionDialog extends DialogFragment implements View.OnClickL
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -136,17 +136,17 @@ public class TranspositionDialog extends DialogFragment implements View.OnClickL
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (editText==null)return;
-        int [] local = new int[2];
-        editText.getLocationOnScreen(local);
+        int [] location = new int[2];
+        editText.getLocationOnScreen(location);
         // minY holds the highest screen Y the field has reached, with 0 meaning none has been
         // recorded yet.
-        if (minY==0)minY = local[1];
-        if (local[1]<minY)minY = local[1];
+        if (minY==0)minY = location[1];
+        if (location[1]<minY)minY = location[1];
 
         // A layout change that moves the field below that highest point normalises the entry.
-        if (local[1]>minY)checkoutPosition();
+        if (location[1]>minY)checkoutPosition();
 
     }
 }
