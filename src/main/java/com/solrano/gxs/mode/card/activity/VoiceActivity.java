@@ -262,14 +262,14 @@ public class VoiceActivity extends BaseActivity<ActivityVoiceBinding> implements
     }
 
     private void uploadFile() {
-        // The upload token is refreshed first because uploadFile1 reads "upToken" from the
+        // The upload token is refreshed first because uploadRecording reads "upToken" from the
         // session.
         HttpUtil.refreshToken(s -> {
-            uploadFile1();
+            uploadRecording();
         });
     }
 
-    private void uploadFile1() {
+    private void uploadRecording() {
         // Five random characters plus the current millis, e.g. "aB3x91700000000000.mp3", keeps
         // upload names distinct.
         String key = MyUtils.getRandomString2(5) + System.currentTimeMillis() + ".mp3";
