@@ -67,7 +67,7 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
         mBinding.shareFriendsCircle.setOnClickListener(this);
         mBinding.createPosters.setOnClickListener(this);
         // The cached cardKey image is shown at once. initData then refreshes it from the server.
-        com.bumptech.glide.Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey")).into(mBinding.icon);
+        Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey")).into(mBinding.icon);
         L.d(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey"));
         // Must not be null: shareSmallProgram reads card.appId and the card's name fields.
         card = (Card) getIntent().getSerializableExtra("card");
@@ -87,7 +87,7 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
                             // The image and the session cardKey change only when the response has
                             // a non-empty key. On a JSON error the current image stays.
                             if (StringUtils.isNotEmpty(cardKey)) {
-                                com.bumptech.glide.Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + cardKey).into(mBinding.icon);
+                                Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + cardKey).into(mBinding.icon);
                                 IeouApplication.instance.setSessionVal("cardKey", cardKey);
                             }
                         } catch (JSONException e) {
@@ -195,7 +195,7 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
 
     public void shareSmallProgramCode() {
 
-        com.bumptech.glide.Glide.with(mContext)
+        Glide.with(mContext)
                 .load(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey"))
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
@@ -240,7 +240,7 @@ public class SendCardActivity extends BaseActivity<ActivitySendCardBinding> impl
         // Requires result code 1, not RESULT_OK, from CardCustomizedActivity. The image is first
         // reloaded from the cached key and then refreshed from the server.
         if (requestCode == 1 && resultCode == 1) {
-            com.bumptech.glide.Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey")).into(mBinding.icon);
+            Glide.with(mContext).load(Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey")).into(mBinding.icon);
             L.d("重新加载：" + Constants.QiNiuImageKeyUrl + IeouApplication.instance.getSessionVal("cardKey"));
 
 
