@@ -141,10 +141,10 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
                 });
                 break;
             case R.id.upload:
-                Intent intent2 = new Intent(EditorCardActivity.this, UploadPicturesActivity.class);
+                Intent picturesIntent = new Intent(EditorCardActivity.this, UploadPicturesActivity.class);
                 // card.pictures must be an ArrayList here, or the cast throws.
-                intent2.putStringArrayListExtra("pictures", (ArrayList<String>) card.pictures);
-                startActivityForResult(intent2, 100);
+                picturesIntent.putStringArrayListExtra("pictures", (ArrayList<String>) card.pictures);
+                startActivityForResult(picturesIntent, 100);
                 break;
         }
     }

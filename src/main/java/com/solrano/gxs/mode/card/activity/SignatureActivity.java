@@ -70,12 +70,12 @@ public class SignatureActivity extends BaseActivity<ActivitySignatureBinding> im
                 JSONObject jsonObject = new JSONObject();
                 // The trimmed text is both saved and returned, so leading and trailing spaces are
                 // dropped.
-                final String str = mBinding.signature.getText().toString().trim();
+                final String text = mBinding.signature.getText().toString().trim();
                 try {
                     if (action.equalsIgnoreCase("intro")) {
-                        jsonObject.put("introduce", str);
+                        jsonObject.put("introduce", text);
                     } else {
-                        jsonObject.put("signature", str);
+                        jsonObject.put("signature", text);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public class SignatureActivity extends BaseActivity<ActivitySignatureBinding> im
                 EditorCardActivity.save(mContext, jsonObject.toString(), result -> {
                     ToastUtils.show("保存成功");
                     isChange = true;
-                    signature = str;
+                    signature = text;
                     finish();
                 });
                 break;
