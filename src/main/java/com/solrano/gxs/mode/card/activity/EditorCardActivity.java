@@ -141,10 +141,10 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
                 });
                 break;
             case R.id.upload:
-                Intent intent2 = new Intent(EditorCardActivity.this, UploadPicturesActivity.class);
+                Intent picturesIntent = new Intent(EditorCardActivity.this, UploadPicturesActivity.class);
                 // card.pictures must be an ArrayList here, or the cast throws.
-                intent2.putStringArrayListExtra("pictures", (ArrayList<String>) card.pictures);
-                startActivityForResult(intent2, 100);
+                picturesIntent.putStringArrayListExtra("pictures", (ArrayList<String>) card.pictures);
+                startActivityForResult(picturesIntent, 100);
                 break;
         }
     }
@@ -210,11 +210,11 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
      * run only once the camera permission callback fires.
      */
     @Override
-    public void onClick(int rs) {
+    public void onClick(int which) {
         checkCameraPermissions(s -> {
-            if (rs == 0) {
+            if (which == 0) {
                 startSelectPhoto(1);
-            } else if (rs == 1) {
+            } else if (which == 1) {
                 startCamera();
             }
         });
@@ -227,19 +227,19 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
         // answered: 10001 voice, 1023 signature, 1 pictures, 999 introduction.
         switch (requestCode) {
             case 100:
-                if (resultCode == 10001) {
+                if (resultCode == VoiceActivity.VOICE_RESULT_COED) {
                     card.voiceIntroduce = data.getStringExtra("url");
                     mBinding.voiceHind.setText("已录制");
                     onChange = true;
                 }
-                if (resultCode == 1023) {
+                if (resultCode == SignatureActivity.SIGNATURE_RESULT_CODE) {
                     card.signature = data.getStringExtra("signature");
                     if (StringUtils.isEmpty(card.signature))
                         mBinding.signatureHint.setText("未填写");
                     else mBinding.signatureHint.setText("已填写");
                     onChange = true;
                 }
-                if (resultCode == 1) {
+                if (resultCode == UploadPicturesActivity.UPLOAD_PICTURES_RESULT_CODE) {
                     card.pictures = data.getStringArrayListExtra("pictures");
                     if (card.pictures == null || card.pictures.size() == 0) {
                         mBinding.photoHind.setText("未上传");
@@ -254,7 +254,7 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
                     onChange = true;
                 }
                 break;
-            case 10086:
+            case REQUEST_CAMERA:
                 onTakingPictures(requestCode, resultCode, data);
                 break;
             case 21793: {
@@ -330,8 +330,8 @@ public class EditorCardActivity extends BaseActivity<ActivityEditorCardBinding> 
      * Shared save call. The card id comes from the card cached in DataUtils, not from this
      * screen's card. The listener is optional and is called with 0 only when the request succeeds.
      */
-    public static void save(Context context, String s, Listener listener) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
+    public static void save(Context context, String json, Listener listener) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         Card c = (Card) DataUtils.getInstance().getObject("card");
         HttpFactory.getHttpApi().editorCards(StringUtils.removeNull(c.cardId), body).
                 compose(SchedulersCompat.applyIoSchedulers())

@@ -106,9 +106,9 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
     }
 
     @Override
-    public void onClick(int i) {
+    public void onClick(int which) {
         checkCameraPermissions(permissions -> {
-            switch (i) {
+            switch (which) {
                 case 0:
                     // Nine images at most. With 4 already chosen, the album is asked for up to 5
                     // more.
@@ -125,7 +125,7 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10086://系统相机
+            case REQUEST_CAMERA://系统相机
                 onTakingPictures(requestCode, resultCode, data);
                 break;
             case 21793://自定义相册
@@ -141,12 +141,12 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                 }
                 break;
             case 521:
-                // -1 is RESULT_OK. The preview returns the full remaining list, so it replaces the
-                // current one rather than being merged.
-                if (resultCode == -1) {
-                    ArrayList<String> list1 = data.getStringArrayListExtra("list");
+                // The preview returns the full remaining list, so it replaces the current one rather than
+                // being merged.
+                if (resultCode == RESULT_OK) {
+                    ArrayList<String> images = data.getStringArrayListExtra("list");
                     this.list.clear();
-                    this.list.addAll(list1);
+                    this.list.addAll(images);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -255,13 +255,13 @@ public class PublishDynamicActivity extends BaseActivity<ActivityPublishDynamicB
                                     PublishDynamicActivity.this.qnMap.put(s, fileUpload.key);
                                     // Stays true only if every path currently in list already has
                                     // an upload key.
-                                    boolean b = true;
+                                    boolean allUploaded = true;
                                     for (String str : PublishDynamicActivity.this.list) {
                                         if (StringUtils.isEmpty(PublishDynamicActivity.this.qnMap.get(str))) {
-                                            b = false;
+                                            allUploaded = false;
                                         }
                                     }
-                                    if (b) {
+                                    if (allUploaded) {
                                         PublishDynamicActivity.this.publishDynamic();
                                     }
                                 }

@@ -300,19 +300,19 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
                                 String toWhoNickName = bean.replyNickName;//评论给谁
                                 //弹出键盘输入框
                                 context.popUpKeyboard(position, s -> {
-                                    DynamicsListDto.ListBean.CommentDtoListBean bean1 = new DynamicsListDto.ListBean.CommentDtoListBean();
+                                    DynamicsListDto.ListBean.CommentDtoListBean reply = new DynamicsListDto.ListBean.CommentDtoListBean();
                                     // In a reply, the target goes in commentNickName and the user
                                     // in replyNickName, which gives the "A 回复 B : text" layout.
-                                    bean1.commentNickName = toWhoNickName;
-                                    bean1.content = (String) s;
-                                    bean1.fromMe = true;
-                                    bean1.replyNickName = IeouApplication.instance.getSessionVal("nickName");
+                                    reply.commentNickName = toWhoNickName;
+                                    reply.content = (String) s;
+                                    reply.fromMe = true;
+                                    reply.replyNickName = IeouApplication.instance.getSessionVal("nickName");
                                     // The reply is appended to both the data and the view without
                                     // a full redraw, so its row has no click handler until the
                                     // next refresh.
-                                    listBean.commentDtoList.add(bean1);
+                                    listBean.commentDtoList.add(reply);
                                     //刷新评论
-                                    addCommentView(bean1, context, comments);
+                                    addCommentView(reply, context, comments);
                                 }, bean.dynamicCommentId, itemHeight);
                             });
                         }
@@ -442,11 +442,11 @@ public class PictureWordsViewHolder extends DynamicAdapter.ViewHolder {
         //系统总内存
         L.d("系统总内存：" + mi.totalMem / 1024 / 1024 / 1024 + "GB");
         //应用可获得最大内存大小
-        double maxMemory = (double) Runtime.getRuntime().maxMemory();
+        double maxMemory = Runtime.getRuntime().maxMemory();
         //应用已获得内存大小
-        double totalMemory = (double) Runtime.getRuntime().totalMemory();
+        double totalMemory = Runtime.getRuntime().totalMemory();
         //已获得内存中未使用的内存的大小
-        double freeMemory = (double) Runtime.getRuntime().freeMemory();
+        double freeMemory = Runtime.getRuntime().freeMemory();
         //应用可获得的最大内存
         L.d("应用程序可获得最大内存: " + (float) (maxMemory * 1.0 / (1024 * 1024)) + " MB");
         //已被应用使用的内存大小

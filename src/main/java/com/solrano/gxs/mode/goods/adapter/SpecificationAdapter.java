@@ -92,12 +92,12 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
         }
 
         // only one specification can be the default one
-        holder.defaultSpecification.setOnCheckedChangeListener((compoundButton, b) -> {
+        holder.defaultSpecification.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // This runs on any change, checked or not, and the new state is ignored. Every row is
             // cleared, then this bean is marked, so once a box is touched exactly one row stays
             // default. The full rebind redraws the other boxes unchecked.
-            for (GoodsDetailDto.GoodsSkuReqListBean bean1 : list) {
-                bean1.show = false;
+            for (GoodsDetailDto.GoodsSkuReqListBean sku : list) {
+                sku.show = false;
             }
             bean.show = true;
             notifyDataSetChanged();
@@ -134,11 +134,11 @@ public class SpecificationAdapter extends RecyclerView.Adapter<SpecificationAdap
         public ViewHolder(View itemView)
         {
             super(itemView);
-            defaultSpecification= (CheckBox)itemView.findViewById(R.id.default_specification);
-            repertory           = (EditText)itemView.findViewById(R.id.repertory);
-            goodsPrice          = (EditText)itemView.findViewById(R.id.goods_price);
-            specificationName   = (EditText)itemView.findViewById(R.id.specification_name);
-            close               = (ImageView)itemView.findViewById(R.id.close);
+            defaultSpecification= itemView.findViewById(R.id.default_specification);
+            repertory           = itemView.findViewById(R.id.repertory);
+            goodsPrice          = itemView.findViewById(R.id.goods_price);
+            specificationName   = itemView.findViewById(R.id.specification_name);
+            close               = itemView.findViewById(R.id.close);
         }
     }
 
